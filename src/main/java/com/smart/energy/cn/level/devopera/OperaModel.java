@@ -1,0 +1,64 @@
+package com.smart.energy.cn.level.devopera;
+
+import com.smart.energy.cn.base.mvp.BaseModel;
+import com.smart.energy.cn.entity.CurrentBean;
+import com.smart.energy.cn.entity.KTimeList;
+import com.smart.energy.cn.http.RxHelper;
+import com.smart.energy.cn.util.BaseUtli;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * Each call gets its request from RxHelper.init() and then passes it through BaseUtli.observeat
+ * with the caller's lifecycle provider. New endpoints should follow the same two steps.
+ */
+public class OperaModel extends BaseModel implements OperaContract.Model {
+    /**
+     * Returns the raw response text. The presenter reads the code and data fields itself.
+     */
+    @Override
+    public Observable<String> getDevChartList(Map<String, Object> map, LifecycleProvider<ActivityEvent> provider) {
+        Observable<String> stringObservable = RxHelper.init().getDevChartList(map);
+
+        return BaseUtli.observeat(stringObservable, provider);
+
+    }
+
+
+    @Override
+    public Observable<KTimeList> getTimeList(Map<String, Object> map, LifecycleProvider<ActivityEvent> provider) {
+        Observable<KTimeList> stringObservable = RxHelper.init().getTimeList(map);
+
+        return BaseUtli.observeat(stringObservable, provider);
+
+    }
+
+    @Override
+    public Observable<String> setTimeCheck(Map<String, Object> map, LifecycleProvider<ActivityEvent> provider) {
+
+        Observable<String> stringObservable = RxHelper.init().setTimeCheck(map);
+
+        return BaseUtli.observeat(stringObservable, provider);
+
+    }
+
+    @Override
+    public Observable<String> setDeleteTime(Map<String, Object> map, LifecycleProvider<ActivityEvent> provider) {
+        Observable<String> stringObservable = RxHelper.init().setDeleteTime(map);
+
+        return BaseUtli.observeat(stringObservable, provider);
+    }
+
+    @Override
+    public Observable<CurrentBean> getDevCurrentElec(Map<String, Object> map, LifecycleProvider<ActivityEvent> provider) {
+
+        Observable<CurrentBean> stringObservable = RxHelper.init().getDevCurrentElec(map);
+
+        return BaseUtli.observeat(stringObservable, provider);
+
+    }
+}
