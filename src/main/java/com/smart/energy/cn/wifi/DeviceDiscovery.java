@@ -103,7 +103,7 @@ public class DeviceDiscovery extends Thread implements UdpClientListener{
 				sdk[18] = b1[2];
 				sdk[19] = b1[3];
 				
-				TargetInfo destInfo = new TargetInfo("255.255.255.255", 5918);
+				TargetInfo destInfo = new TargetInfo(System.getProperty("device.host", "255.255.255.255"), Integer.getInteger("device.port", 5918));
 				mXUdp.sendMsg(new UdpMsg(sdk, destInfo, TcpMsg.MsgType.Send), false);
 				
 				runNumber++;

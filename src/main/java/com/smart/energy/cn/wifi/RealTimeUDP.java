@@ -220,7 +220,7 @@ public class RealTimeUDP implements UdpClientListener{
 
         int CMD = bytes[1] & 0xff;
         int CMD_VER = bytes[2];
-        short LEN_Value = UDPTooles.bytesToShort(bytes,4);
+        int LEN_Value = UDPTooles.bytesToShort(bytes,4);
 
         int CRC32 = UDPTooles.bytesToInt(bytes,bytes.length - 4);
         CRC32 crc32 = new CRC32();

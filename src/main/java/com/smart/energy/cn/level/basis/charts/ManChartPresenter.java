@@ -53,7 +53,7 @@ public class ManChartPresenter extends BasePresenter<ManChartContract.Model, Man
                       // callback instead of the chart.
                       if (code==1 && "成功".equals(msg)){
 
-                          List<BarEntry> mList = new ArrayList<>();
+                          ArrayList<BarEntry> mList = new ArrayList<>();
                           JSONArray mData = dataObject.getJSONArray("data");
 
                           // An empty data array still updates the chart, with an empty list.
@@ -125,7 +125,7 @@ public class ManChartPresenter extends BasePresenter<ManChartContract.Model, Man
                     int code = dataObject.getInt("code");
                     String msg = dataObject.getString("msg");
                     if (code==1 && "成功".equals(msg)){
-                        List<BarEntry> mList = new ArrayList<>();
+                        ArrayList<BarEntry> mList = new ArrayList<>();
                         JSONArray mData = dataObject.getJSONArray("data");
                         if (mData.length()==0){
                             getView().updataDayChart(isFrist,mList);
@@ -189,7 +189,7 @@ public class ManChartPresenter extends BasePresenter<ManChartContract.Model, Man
                     int code = dataObject.getInt("code");
                     String msg = dataObject.getString("msg");
                     if (code==1 && "成功".equals(msg)){
-                        List<BarEntry> mList = new ArrayList<>();
+                        ArrayList<BarEntry> mList = new ArrayList<>();
                         JSONArray mData = dataObject.getJSONArray("data");
 
                         if (mData.length()==0){
