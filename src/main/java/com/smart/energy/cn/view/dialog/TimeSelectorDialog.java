@@ -17,7 +17,7 @@ import java.util.Locale;
  * Picks a year, month, day and (show type 0) hour; the pick goes to the DateListener.
  */
 public class TimeSelectorDialog extends Dialog implements View.OnClickListener, NumberPicker.OnValueChangeListener {
-    private static final int YEARS_AFTER = 10;
+    private static final int YEARS_AROUND = 10;
 
     private String mTitle = "";
     private int mShowType = 0;
@@ -57,7 +57,7 @@ public class TimeSelectorDialog extends Dialog implements View.OnClickListener, 
     }
 
     /**
-     * The first year offered.
+     * The year the year picker is built around: it offers YEARS_AROUND years either side.
      */
     public void setStartYear(int startYear) {
         mStartYear = startYear;
@@ -87,8 +87,8 @@ public class TimeSelectorDialog extends Dialog implements View.OnClickListener, 
                 date[i] = Integer.parseInt(parts[i]);
             }
         }
-        mYear.setMinValue(mStartYear);
-        mYear.setMaxValue(Math.max(mStartYear, date[0]) + YEARS_AFTER);
+        mYear.setMinValue(Math.min(mStartYear, date[0]) - YEARS_AROUND);
+        mYear.setMaxValue(Math.max(mStartYear, date[0]) + YEARS_AROUND);
         mMonth.setMinValue(1);
         mMonth.setMaxValue(12);
         mDay.setMinValue(1);

@@ -35,7 +35,7 @@ import java.util.UUID;
 public class ApiServer {
 
     /** Where the seed lies relative to the project folder, when it is not on the class path. */
-    private static final String SEED = "stubs/test/com/smart/energy/cn/stub/seed.json";
+    private static final String SEED = "stubs/servers/com/smart/energy/cn/stub/seed.json";
 
     private static ApiServer running;
 
