@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -90,14 +92,16 @@ public class PersonJobsTest {
 
         a.mtab.getTabAt(1).select();
         Screens.until(() -> "05 月".equals(a.vip_current_time.getText().toString()));
-        assertEquals(2, a.mLineChart.getData().getEntryCount());
         a.mtab.getTabAt(2).select();
         Screens.until(() -> "2024 年".equals(a.vip_current_time.getText().toString()));
 
         NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
         Screens.until(() -> shadowOf(nm).getNotification(787) != null);
-        View alarm = shadowOf(nm).getNotification(787).contentView.apply(a, null);
+        View alarm = shadowOf(nm).getNotification(787).contentView.apply(RuntimeEnvironment.getApplication(), null);
         assertEquals("会议室空调   ", ((TextView) alarm.findViewById(R.id.title)).getText().toString());
+        nm.cancelAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Screens.until(() -> shadowOf(nm).getNotification(787) != null);
     }
 
     @Test

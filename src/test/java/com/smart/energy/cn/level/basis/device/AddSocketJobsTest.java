@@ -4,16 +4,31 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.smart.energy.cn.R;
+import com.smart.energy.cn.entity.DeviceMultipleItem;
 import com.smart.energy.cn.Screens;
 import com.smart.energy.cn.level.basis.qcode.ScannerActivity;
 import com.smart.energy.cn.level.basis.tips.LeadActivity;
@@ -22,6 +37,8 @@ import com.smart.energy.cn.level.basis.tips.QcodeActivity;
 import com.smart.energy.cn.level.basis.tips.SearchActivity;
 import com.smart.energy.cn.level.common.PersonActivity;
 import com.smart.energy.cn.stub.DeviceStub;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +51,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.WifiScanResultBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -137,9 +156,9 @@ public class AddSocketJobsTest {
 
         WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
         shadowOf(wifi).setScanResults(Arrays.asList(
-                scan("XPOWER-W", "[WPA2-PSK-CCMP]", -80),
+                scan("XPOWER-O", "[ESS]", -50),
                 scan("HomeNet", "[ESS]", -40),
-                scan("XPOWER-O", "[ESS]", -50)));
+                scan("XPOWER-W", "[WPA2-PSK-CCMP]", -80)));
         search = Robolectric.buildActivity(SearchActivity.class, intent).setup();
         SearchActivity s = search.get();
         assertEquals(2, ((RecyclerView) s.findViewById(R.id.recy_list_wifi)).getAdapter().getItemCount());
@@ -170,14 +189,92 @@ public class AddSocketJobsTest {
 
         device.socketCid = "9";
         row(search.get(), R.id.recy_list_wifi, 0).performClick();
-        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text))
-                .getText().toString().contains("cid= 9"));
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && content(ShadowDialog.getLatestDialog()).contains("cid= 9"));
         search.pause().stop().destroy();
 
         intent.removeExtra("wifissid");
         search = Robolectric.buildActivity(SearchActivity.class, intent).setup();
         row(search.get(), R.id.recy_list_wifi, 0).performClick();
         assertEquals("wifi账号不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addSocketAfterTheWaitShowsInThePersonList() throws Exception {
+        Intent login = Screens.loggedIn(PersonActivity.class, "13800000002");
+        PersonActivity person = Screens.open(PersonActivity.class, login);
+        RecyclerView devices = person.findViewById(R.id.mRv);
+        Screens.until(() -> devices.getAdapter() != null);
+        Intent i = new Intent(app, SelectDeviceActivity.class).putExtra("code", "AABBCCDDEEFF")
+                .putExtra("token", login.getStringExtra("token")).putExtra("type", 0).putExtra("control_on_off", true);
+        SelectDeviceActivity add = Screens.open(SelectDeviceActivity.class, i);
+        RecyclerView groups = add.findViewById(R.id.mRv);
+        idle(9);
+        assertNull(groups.getAdapter());
+        idle(1);
+        Screens.until(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 3);
+        click(add, R.id.btn_sure);
+        assertEquals("设备名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.mDev)).setText("茶水间热水器");
+        click(add, R.id.btn_sure);
+        assertEquals("请选择用途", ShadowToast.getTextOfLatestToast());
+        row(add, R.id.mRv, 1).findViewById(R.id.rv_bg).performClick();
+        click(add, R.id.btn_sure);
+        started(PersonActivity.class);
+        Screens.until(() -> {
+            BaseQuickAdapter<?, ?> a = (BaseQuickAdapter<?, ?>) devices.getAdapter();
+            for (int n = 0; n < a.getItemCount(); n++) {
+                DeviceMultipleItem d = (DeviceMultipleItem) a.getItem(n);
+                if ("AABBCCDDEEFF".equals(d.getDevice_mac())) {
+                    return "茶水间热水器".equals(d.getDevice_name()) && "照明".equals(d.getGroup_name());
+                }
+            }
+            return false;
+        });
+
+        click(add, R.id.btn_sure);
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && content(ShadowDialog.getLatestDialog()).contains("该设备已被绑定"));
+    }
+
+    @Test
+    public void qrCodeShowsAndSavesToTheGallery() throws Exception {
+        QcodeActivity q = Screens.open(QcodeActivity.class, new Intent(app, QcodeActivity.class).putExtra("code", "5CCF7F0A1B2C"));
+        assertEquals("5CCF7F0A1B2C", ((TextView) q.findViewById(R.id.tv_show)).getText().toString());
+        Bitmap b = ((BitmapDrawable) ((ImageView) q.findViewById(R.id.iv_show)).getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        assertEquals("5CCF7F0A1B2C", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText());
+        click(q, R.id.tb_save);
+        assertEquals("图片已保存至本地", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "qrcode").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+    }
+
+    @Test
+    public void scannerOpensTheDeviceScreenForAFrameWithACode() throws Exception {
+        ScannerActivity scanner = Screens.open(ScannerActivity.class, Screens.loggedIn(ScannerActivity.class, "13800000002"));
+        shadowOf((SurfaceView) scanner.findViewById(R.id.sv_preview)).getFakeSurfaceHolder().emitSurfaceChanged(0, 640, 480);
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        shadowOf(camera).invokePreviewCallback(frame);
+        assertNull(Screens.next());
+        BitMatrix m = new QRCodeWriter().encode("5CCF7F0A1B2C", BarcodeFormat.QR_CODE, 300, 300);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                frame[(y + 90) * 640 + x + 170] = m.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Intent next = started(SelectDeviceActivity.class);
+        assertEquals("5CCF7F0A1B2C", next.getStringExtra("code"));
+        assertTrue(scanner.isFinishing());
+    }
+
+    private static String content(Dialog d) {
+        return ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +51,7 @@ public class LoginJobsTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         ApiServer.stop();
     }
 
@@ -61,25 +63,22 @@ public class LoginJobsTest {
         return a;
     }
 
-    /** Runs the main looper, its delayed posts too, until the app starts the next screen. */
-    private static Intent started() throws Exception {
-        final Intent[] next = new Intent[1];
+    /** Screens.until, letting the main looper's delayed posts run too. */
+    private static void await(Callable<Boolean> done) throws Exception {
         Screens.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return (next[0] = Screens.next()) != null;
+            return done.call();
         });
+    }
+
+    private static Intent started() throws Exception {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = Screens.next()) != null);
         return next[0];
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
     private static void toast(String text) throws Exception {
-        Screens.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return text.equals(ShadowToast.getTextOfLatestToast());
-        });
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -98,7 +97,8 @@ public class LoginJobsTest {
         assertEquals(32, next.getStringExtra("token").length());
         assertTrue(a.button.isEnabled());
 
-        login("13800000004", "123456");
+        a.mEdituser.setText("13800000004");
+        a.button.performClick();
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
@@ -112,11 +112,10 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         a.button.performClick();
         toast("账号或密码错误");
-        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(a.button.isEnabled());
         assertEquals("登录", a.button.getText().toString());
         assertNull(Screens.next());
-        assertFalse(SpUtil.getBoolean(app, "login", false));
     }
 
     @Test

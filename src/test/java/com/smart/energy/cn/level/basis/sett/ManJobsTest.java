@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -13,7 +14,9 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.smart.energy.cn.R;
 import com.smart.energy.cn.Screens;
 import com.smart.energy.cn.entity.AddsBean;
+import com.smart.energy.cn.entity.DeviceMultipleItem;
 import com.smart.energy.cn.level.basis.charts.ManChartActivity;
+import com.smart.energy.cn.level.common.PersonActivity;
 import com.smart.energy.cn.stub.ApiServer;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -27,9 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManJobsTest {
@@ -43,9 +45,28 @@ public class ManJobsTest {
         ApiServer.stop();
     }
 
+    /** The intent PersonActivity starts on a click on the breaker's row (row) or its chart icon. */
+    private static Intent fromPerson(boolean row) throws Exception {
+        PersonActivity p = Screens.open(PersonActivity.class, Screens.loggedIn(PersonActivity.class, "13800000002"));
+        RecyclerView rv = p.findViewById(R.id.mRv);
+        Screens.until(() -> rv.getAdapter() != null);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        int at = 0;
+        while (((DeviceMultipleItem) adapter.getItem(at)).getDevice_id() != 4) {
+            at++;
+        }
+        rv.scrollToPosition(at);
+        final int pos = at;
+        Screens.until(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        View v = rv.findViewHolderForAdapterPosition(pos).itemView;
+        (row ? v : v.findViewById(R.id.iv_chart)).performClick();
+        return Screens.next();
+    }
+
     private ManControlActivity control(String phone) throws Exception {
-        ManControlActivity a = Screens.open(ManControlActivity.class,
-                Screens.loggedIn(ManControlActivity.class, phone).putExtra("devid", 4));
+        Intent i = phone == null ? fromPerson(true)
+                : Screens.loggedIn(ManControlActivity.class, phone).putExtra("devid", 4);
+        ManControlActivity a = Screens.open(ManControlActivity.class, i);
         Screens.until(() -> a.mRv.getAdapter() != null && a.mRv.getChildCount() == 3);
         return a;
     }
@@ -56,7 +77,7 @@ public class ManJobsTest {
 
     @Test
     public void linesOpenCloseAndPull() throws Exception {
-        ManControlActivity a = control("13800000002");
+        ManControlActivity a = control(null);
         TextView title = a.mRv.getChildAt(0).findViewById(R.id.addr_title);
         assertEquals("照明回路 开", title.getText() + " " + status(a, 0).getText());
         status(a, 0).performClick();
@@ -73,8 +94,7 @@ public class ManJobsTest {
         }
         Screens.until(() -> adapter.getItem(0) != before);
         assertSame(adapter, a.mRv.getAdapter());
-        AddsBean.DataBean line = (AddsBean.DataBean) adapter.getItem(0);
-        assertTrue(!line.isOc());
+        assertFalse(((AddsBean.DataBean) adapter.getItem(0)).isOc());
     }
 
     @Test
@@ -103,21 +123,26 @@ public class ManJobsTest {
 
     @Test
     public void chartsForDateAndPickedDate() throws Exception {
-        Intent i = Screens.loggedIn(ManChartActivity.class, "13800000002").putExtra("devid", 4)
-                .putExtra("year", 2024).putExtra("month", 5).putExtra("date", 1).putExtra("hour", 8);
+        Intent i = fromPerson(false);
+        assertEquals(4, i.getIntExtra("devid", 0));
         ManChartActivity a = Screens.open(ManChartActivity.class, i);
-        Screens.until(() -> bars(a, R.id.mMouthChart) != null && bars(a, R.id.mHourChart) != null && bars(a, R.id.mDayChart) != null);
-        System.out.println("H " + bars(a, R.id.mHourChart) + " D " + bars(a, R.id.mDayChart) + " M " + bars(a, R.id.mMouthChart));
+        Screens.until(() -> "".equals(bars(a, R.id.mMouthChart)) && "".equals(bars(a, R.id.mHourChart)) && "".equals(bars(a, R.id.mDayChart)));
         a.findViewById(R.id.tb_time).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        int[] pick = {2024, 4, 29, 9};
+        int[] pick = {2024, 5, 1, 8};
         int[] ids = {R.id.np_year, R.id.np_month, R.id.np_day, R.id.np_hour};
         for (int k = 0; k < 4; k++) {
             ((NumberPicker) d.findViewById(ids[k])).setValue(pick[k]);
             ((NumberPicker.OnValueChangeListener) d).onValueChange(null, 0, 0);
         }
         d.findViewById(R.id.tv_time_sure).performClick();
-        Screens.until(() -> bars(a, R.id.mHourChart).startsWith("总路=1.1"));
-        System.out.println("H " + bars(a, R.id.mHourChart) + " D " + bars(a, R.id.mDayChart) + " M " + bars(a, R.id.mMouthChart));
+        Screens.until(() -> "总路=32.5 1路=8.5 2路=24.0 3路=0.0".equals(bars(a, R.id.mMouthChart))
+                && "总路=16.5 1路=4.3 2路=12.2 3路=0.0".equals(bars(a, R.id.mDayChart))
+                && "总路=1.8 1路=0.6 2路=1.2 3路=0.0".equals(bars(a, R.id.mHourChart)));
+        i.putExtra("year", 2024).putExtra("month", 4).putExtra("date", 29).putExtra("hour", 9);
+        ManChartActivity given = Screens.open(ManChartActivity.class, i);
+        Screens.until(() -> "总路=31.7 1路=8.3 2路=23.4 3路=0.0".equals(bars(given, R.id.mMouthChart))
+                && "总路=15.9 1路=4.3 2路=11.6 3路=0.0".equals(bars(given, R.id.mDayChart))
+                && "总路=1.1 1路=0.0 2路=1.1 3路=0.0".equals(bars(given, R.id.mHourChart)));
     }
 }

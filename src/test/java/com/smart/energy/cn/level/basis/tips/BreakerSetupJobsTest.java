@@ -3,7 +3,6 @@ package com.smart.energy.cn.level.basis.tips;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.DatagramSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class BreakerSetupJobsTest {
         ListView list = screen.findViewById(R.id.list);
         until(() -> list.getChildCount() == 1);
         assertEquals(View.GONE, screen.findViewById(R.id.loadingbg).getVisibility());
-        screen.sendBroadcast(new Intent("cn.search.device"));
+        screen.sendBroadcast(new Intent("cn.search.device")); // as each later reply does
         until(() -> true);
         assertEquals(stub.mac, ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
         list.getChildAt(0).findViewById(R.id.itemselect).performClick();
@@ -106,7 +106,7 @@ public class BreakerSetupJobsTest {
         opened.remove(1).pause().stop().destroy();
         assertTrue(StaticDatas.deviceDatas.isEmpty());
         assertNull(StaticDatas.deviceData);
-        new java.net.DatagramSocket(8670).close();
+        new DatagramSocket(8670).close(); // discovery let its port go
     }
 
     @Test
