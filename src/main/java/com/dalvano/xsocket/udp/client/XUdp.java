@@ -30,6 +30,7 @@ public class XUdp {
     private final List<UdpClientListener> mListeners = new CopyOnWriteArrayList<>();
     private DatagramSocket mSocket;
     private ExecutorService mSender;
+    private Thread mReceiver;
 
     public static XUdp getUdpClient() {
         return new XUdp();
@@ -71,7 +72,7 @@ public class XUdp {
                 return t;
             }
         });
-        Thread receiver = new Thread(TAG + "-receive-" + socket.getLocalPort()) {
+        Thread receiver = mReceiver = new Thread(TAG + "-receive-" + socket.getLocalPort()) {
             @Override
             public void run() {
                 receive(socket);
@@ -90,6 +91,14 @@ public class XUdp {
         }
         mSocket.close();
         mSocket = null;
+        // The port is let go only when the receiving thread has left its receive call.
+        if (mReceiver != Thread.currentThread()) {
+            try {
+                mReceiver.join(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         mSender.shutdown();
         mSender = null;
         for (UdpClientListener l : mListeners) {

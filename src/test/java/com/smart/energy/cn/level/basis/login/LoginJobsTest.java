@@ -108,6 +108,14 @@ public class LoginJobsTest {
         assertEquals(app.getString(R.string.tip_perfect), ShadowToast.getTextOfLatestToast());
         assertTrue(a.button.isEnabled());
 
+        a.mEdituser.setText("1380000");
+        a.mEditpwd.setText("123456");
+        shadowOf(Looper.getMainLooper()).idle();
+        a.button.performClick();
+        assertEquals(app.getString(R.string.tip_phone), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.button.isEnabled());
+
+        a.mEdituser.setText("13800000002");
         a.mEditpwd.setText("wrong");
         shadowOf(Looper.getMainLooper()).idle();
         a.button.performClick();
