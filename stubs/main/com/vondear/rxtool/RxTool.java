@@ -3,13 +3,10 @@ package com.vondear.rxtool;
 import android.content.Context;
 
 /**
- * Stand-in for RxTool's RxTool: init() keeps the application context.
+ * Stand-in for RxTool's RxTool: the app only calls init(), which needs to do nothing here.
  */
 public class RxTool {
 
-    private static Context context;
-
     public static void init(Context context) {
-        RxTool.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 }

@@ -12,7 +12,7 @@ public class CountDownTimerSupport {
     private final long mMillisInFuture;
     private final long mInterval;
     private long mMillisUntilFinished;
-    private boolean mRunning;
+    private volatile boolean mRunning;
     private OnCountDownTimerListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 

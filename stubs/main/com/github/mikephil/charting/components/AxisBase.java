@@ -13,10 +13,6 @@ public abstract class AxisBase {
         this.mValueFormatter = formatter;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return mValueFormatter;
-    }
-
     /** The label at an axis position: the formatter's text, or the plain number without one. */
     public String getLabel(float value) {
         if (mValueFormatter != null) {

@@ -47,13 +47,17 @@ public class ApiServer {
 
     /**
      * Starts the server once per class loader (later calls reuse it), sets the system property
-     * api.base to its base URL and returns that URL, which ends with '/'.
+     * api.base to its base URL and returns that URL, which ends with '/'. It is also the HTTP proxy,
+     * so that the images the adapters load from the code's own image host come here (and are not
+     * found) instead of leaving this machine; loopback addresses bypass the proxy.
      */
     public static synchronized String start() throws IOException {
         if (running == null) {
             running = new ApiServer(loadSeed());
         }
         System.setProperty("api.base", running.base);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
         return running.base;
     }
 

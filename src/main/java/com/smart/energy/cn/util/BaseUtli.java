@@ -51,7 +51,7 @@ public class BaseUtli {
      * True when the text has content.
      */
     public static boolean isNullEmpty(String text) {
-        return text != null && text.length() > 0;
+        return getEmptyDis(text);
     }
 
     /**

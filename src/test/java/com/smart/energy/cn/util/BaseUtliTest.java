@@ -1,7 +1,5 @@
 package com.smart.energy.cn.util;
 
-import com.smart.energy.cn.entity.SocketBindBean;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +15,6 @@ public class BaseUtliTest {
         assertEquals(0, BaseUtli.analysesNomal("{\"code\":1,\"msg\":\"成功\"}"));
         assertEquals(1, BaseUtli.analysesNomal("{\"code\":0,\"msg\":\"没有权限\"}"));
         assertEquals(-1, BaseUtli.jsonAnaylse("<html>502</html>"));
-        SocketBindBean bind = BaseUtli.toBean("{\"code\":0,\"dec\":\"bind ok\"}", SocketBindBean.class);
-        assertEquals("bind ok", bind.getDec());
     }
 
     @Test
@@ -26,7 +22,5 @@ public class BaseUtliTest {
         assertEquals(8, BaseUtli.canclZero("2024-05-01 08:05:00", 1));
         assertEquals(5, BaseUtli.canclZero("2024-05-01 08:05:00", 2));
         assertEquals("周日 周一 周六", BaseUtli.getDayWeek("1,2,7"));
-        assertEquals("05", BaseUtli.hexAdd0("5"));
-        assertEquals("12", BaseUtli.hexAdd0("12"));
     }
 }

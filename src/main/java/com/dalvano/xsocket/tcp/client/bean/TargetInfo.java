@@ -36,9 +36,4 @@ public class TargetInfo {
     public int hashCode() {
         return 31 * (ip == null ? 0 : ip.hashCode()) + port;
     }
-
-    @Override
-    public String toString() {
-        return ip + ":" + port;
-    }
 }
