@@ -575,7 +575,7 @@ public class RealTimeUDP implements UdpClientListener{
 
                 String power = total_generate_power > 0f ? floatDot(total_generate_power,"0.000") + "" : "0";
 
-                float APF = (A0_01 > 0f && V > 0) ? ((float)mxqy / A0_01) * (float)V : 0f;
+                float APF = (A0_01 > 0f && V > 0) ? (float)mxqy / (A0_01 * (float)V) : 0f;
                 String apf = APF <= 0f ? "0" : floatDot(APF,"0.000") + "";
 
                 if(type == 0x80){

@@ -45,6 +45,8 @@ public class RealTimeUDPTest {
         assertEquals("Kitchen", lines.get(1).getName());
         assertEquals("220", lines.get(1).getA_v());
         assertEquals("1.5", lines.get(1).getA_a());
+        // the stand-in's 330 W over 220 V * 1.5 A
+        assertEquals("1.0", lines.get(1).getA_cosinp());
         assertTrue(lines.get(1).isOc());
         assertFalse(lines.get(2).isOc());
         assertEquals("Main", data.getTotalRoadDatas().get(0).getName());
