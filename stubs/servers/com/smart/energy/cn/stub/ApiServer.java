@@ -1,7 +1,8 @@
 /*
  * Stands in for the cloud API server behind BaseConstant.BASE_API (the paths of api.ApiService that
  * the app calls): an HTTP server on 127.0.0.1, started in-process, with its state in memory, seeded
- * from seed.json beside this file. Every call but user/login names the token login issued.
+ * from seed.json beside this file. Every call but user/login names the token login issued. It also
+ * serves the images that the seed's groups name, from the files under static/ beside it.
  */
 package com.smart.energy.cn.stub;
 
@@ -22,6 +23,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -43,13 +47,15 @@ public class ApiServer {
     private final String base;
     private final JsonArray departments, users, groups, positions, devices, readings;
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    /** Per token, the alarms that devices/getWaringMsgMoment has already answered with. */
+    private final Map<String, Set<String>> answered = new HashMap<>();
     private int nextTimerId = 100;
 
     /**
      * Starts the server once per class loader (later calls reuse it), sets the system property
      * api.base to its base URL and returns that URL, which ends with '/'. It is also the HTTP proxy,
-     * so that the images the adapters load from the code's own image host come here (and are not
-     * found) instead of leaving this machine; loopback addresses bypass the proxy.
+     * so that the images the adapters load from the code's own image host come here instead of
+     * leaving this machine; loopback addresses bypass the proxy.
      */
     public static synchronized String start() throws IOException {
         if (running == null) {
@@ -88,6 +94,7 @@ public class ApiServer {
         readings = seed.getAsJsonArray("readings");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handle);
+        server.createContext("/", this::image);
         // started from a daemon thread, whose daemon state the dispatcher thread takes over, so
         // the server never keeps the JVM alive
         Thread starter = new Thread(server::start);
@@ -115,6 +122,21 @@ public class ApiServer {
                 .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A group's image that the seed names, as a PNG; any other path is not found. */
+    private void image(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Path file = Paths.get(SEED).resolveSibling(path.substring(1));
+        boolean found = "GET".equals(exchange.getRequestMethod()) && find(groups, "image", path) != null && Files.isRegularFile(file);
+        byte[] body = found ? Files.readAllBytes(file) : new byte[0];
+        if (found) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        }
+        exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -176,7 +198,7 @@ public class ApiServer {
             case "devices/add":
                 return addDevice(user, f);
             case "devices/getWaringMsgMoment":
-                return ok(alarms(alarmDevices(user), 0, 10));
+                return ok(alarms(alarmDevices(user), 0, 10, answered.computeIfAbsent(f.get("token"), t -> new HashSet<>())));
         }
         // The calls below name one device of the user's company, by "devid" or by "id"
         dev = find(companyDevices(user), "id", f.containsKey("devid") ? f.get("devid") : f.get("id"));
@@ -240,7 +262,7 @@ public class ApiServer {
                 int size = Math.max(1, num(f.get("pageSize")));
                 List<JsonObject> one = new ArrayList<>();
                 one.add(dev);
-                return ok(alarms(one, (Math.max(1, num(f.get("page"))) - 1) * size, size));
+                return ok(alarms(one, (Math.max(1, num(f.get("page"))) - 1) * size, size, null));
             case "mantun/getBoxChannelsRealTime":
                 return ok(channels(dev));
             case "mantun/getPutBoxControl":
@@ -471,9 +493,10 @@ public class ApiServer {
     /**
      * The alarms of the devices, newest first, from..from+count: each stored hour whose current
      * (kWh * 1000 / 220 V) or power (kWh * 1000) passes the device's warning value, and each day
-     * whose energy does.
+     * whose energy does. When answered is given, the alarms it holds are left out and those
+     * returned are added to it.
      */
-    private JsonArray alarms(List<JsonObject> devs, int from, int count) {
+    private JsonArray alarms(List<JsonObject> devs, int from, int count, Set<String> answered) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject dev : devs) {
             if (!dev.has("warning")) {
@@ -504,16 +527,26 @@ public class ApiServer {
                 }
             }
         }
+        if (answered != null) {
+            found.removeIf(a -> answered.contains(str(a, "key")));
+        }
         found.sort((a, b) -> str(b, "updatetime").compareTo(str(a, "updatetime")));
         JsonArray list = new JsonArray();
         for (int i = from; i < Math.min(found.size(), from + count); i++) {
-            list.add(found.get(i));
+            JsonObject alarm = found.get(i);
+            if (answered != null) {
+                answered.add(str(alarm, "key"));
+            }
+            alarm.remove("key");
+            list.add(alarm);
         }
         return list;
     }
 
+    /** One alarm, with the key (device, type, time) that alarms() takes off before answering. */
     private static JsonObject alarm(JsonObject dev, String type, String time, double value, String setValue) {
         JsonObject alarm = new JsonObject();
+        alarm.addProperty("key", str(dev, "id") + " " + type + " " + time);
         alarm.add("device_name", dev.get("device_name"));
         alarm.addProperty("alarm_type_name", type);
         alarm.addProperty("updatetime", time);
