@@ -11,8 +11,8 @@ import android.widget.Checkable;
 
 /**
  * Stand-in for the SwitchButton library's switch: a plain on/off switch drawn as a track and a knob.
- * A tap toggles it and tells the OnCheckedChangeListener; setChecked() from code changes the state quietly
- * (the adapters set the bound state before they attach their listener).
+ * Every change of state, by a tap or by setChecked() from code, tells the OnCheckedChangeListener, as
+ * Android's own switches do.
  */
 public class SwitchButton extends View implements Checkable {
 
@@ -33,9 +33,6 @@ public class SwitchButton extends View implements Checkable {
     @Override
     public boolean performClick() {
         toggle();
-        if (listener != null) {
-            listener.onCheckedChanged(this, checked);
-        }
         return super.performClick();
     }
 
@@ -44,6 +41,9 @@ public class SwitchButton extends View implements Checkable {
         if (this.checked != checked) {
             this.checked = checked;
             invalidate();
+            if (listener != null) {
+                listener.onCheckedChanged(this, checked);
+            }
         }
     }
 

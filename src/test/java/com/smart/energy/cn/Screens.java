@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.smart.energy.cn.entity.LoginBean;
 import com.smart.energy.cn.http.RxHelper;
 import com.smart.energy.cn.stub.ApiServer;
@@ -11,6 +14,7 @@ import com.smart.energy.cn.stub.ApiServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -44,6 +48,30 @@ public final class Screens {
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Points the app at a loopback port where nothing listens, so that its requests fail; ApiServer.start() points it back. */
+    public static void apiDown() {
+        System.setProperty("api.base", "http://127.0.0.1:1/api/");
+    }
+
+    /** One of the API stand-in's tables in memory ("devices", "groups", ...), to look at or change. */
+    public static JsonArray serverTable(String name) throws Exception {
+        Field running = ApiServer.class.getDeclaredField("running");
+        Field table = ApiServer.class.getDeclaredField(name);
+        running.setAccessible(true);
+        table.setAccessible(true);
+        return (JsonArray) table.get(running.get(null));
+    }
+
+    /** The API stand-in's device with this MAC, or null. */
+    public static JsonObject serverDevice(String mac) throws Exception {
+        for (JsonElement e : serverTable("devices")) {
+            if (mac.equals(e.getAsJsonObject().get("device_mac").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -36,10 +36,12 @@ public class DevAdapter extends BaseQuickAdapter<DeviceData.DataBean, BaseViewHo
         SwitchButton view = helper.getView(R.id.sb_check);
 
 
-        // Only device_type "0" keeps the switch visible. device_type must be non-null, or equals()
-        // throws.
+        // Only device_type "0" shows the switch; a recycled row gets it back. device_type must be
+        // non-null, or equals() throws.
         if (!device_type.equals("0")) {
             view.setVisibility(View.INVISIBLE);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
 
         helper.setText(R.id.tv_part_name, item.getDevice_name())
@@ -58,7 +60,9 @@ public class DevAdapter extends BaseQuickAdapter<DeviceData.DataBean, BaseViewHo
 
         int status = item.getStatus();
         Log.i("GGG", "is_status " + status+" used_energy_percent "+used_energy_percent+" used_energy "+used_energy);
-        // Any non-zero status counts as on.
+        // Any non-zero status counts as on. A recycled row's listener still holds its previous item,
+        // so it is taken off before the switch is set.
+        view.setOnCheckedChangeListener(null);
         if (status == 0) {
             helper.setChecked(R.id.sb_check, false);
         } else {

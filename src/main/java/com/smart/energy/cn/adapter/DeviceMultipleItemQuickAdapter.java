@@ -52,7 +52,9 @@ public class DeviceMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<De
 
 
                 int status = item.getStatus();
-                // Status 0 means off. Any other value checks the switch.
+                // Status 0 means off. Any other value checks the switch. A recycled row's listener
+                // still holds its previous item, so it is taken off before the switch is set.
+                view.setOnCheckedChangeListener(null);
                 if (status == 0) {
                     helper.setChecked(R.id.sb_check, false);
                 } else {

@@ -37,7 +37,7 @@ public class PartAdapter extends BaseQuickAdapter<PartMentBean.DataBean, BaseVie
         int value = (int) used_energy_percent;
         Log.i("YUT", v + " " + used_energy + "   used_energy    used_energy_percent " + used_energy_percent + " value " + value);
         helper.setText(R.id.tv_part_name, item.getName())
-                .setText(R.id.tv_part_power, item.getUsed_energy() + "km/h")
+                .setText(R.id.tv_part_power, item.getUsed_energy() + "kW·h")
                 .setProgress(R.id.part_progress, value)
         ;
         Log.i("GGG", "url " + url);

@@ -51,7 +51,9 @@ public class TimeAdapter extends BaseQuickAdapter<KTimeList.DataBean, BaseViewHo
             helper.setText(R.id.tv_close,"--:--");
         }
         String status=item.getTimerEnable();
-        // "y".equals tolerates a null status, which reads as unchecked.
+        // "y".equals tolerates a null status, which reads as unchecked. A recycled row's listener
+        // still holds its previous timer, so it is taken off before the switch is set.
+        ((SwitchButton) helper.getView(R.id.sb_check)).setOnCheckedChangeListener(null);
         helper.setChecked(R.id.sb_check,"y".equals(status)?true:false);
 
         Log.i("UUU","是 "+status);

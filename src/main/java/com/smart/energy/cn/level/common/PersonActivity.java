@@ -120,7 +120,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
 
     /**
      * Any RxUtli event reloads the device list with isFirst=false, so updataDevice calls
-     * replaceData on the adapter built by the first load.
+     * replaceData on the adapter built by the first load, or builds it if none was built yet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RxUtli rxUtli) {
@@ -238,9 +238,9 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
 
     @Override
     public void updataDevice(boolean isFirst, List<DeviceMultipleItem> mTodoData) {
-        // The adapter is only created on the first load. Later loads reuse it through replaceData,
-        // so a non-first call needs a prior first call.
-        if (isFirst) {
+        // The adapter is created on the first load, or on a later one when none exists yet. Later
+        // loads reuse it through replaceData.
+        if (isFirst || adapter == null) {
             adapter = new DeviceMultipleItemQuickAdapter(mTodoData);
             mRv.setAdapter(adapter);
             adapter.openLoadAnimation(2);
@@ -309,11 +309,11 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
     @Override
     public void devControl(int code, DeviceMultipleItem item, int isCheck) {
         // The switch state is only stored when code is 1. Other codes leave the item status
-        // unchanged.
+        // unchanged, and the redraw turns the switch back to it.
         if (code == 1) {
             item.setStatus(isCheck);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -108,7 +108,8 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
 
     /**
      * Any String posted on the EventBus reloads the timer list. It passes isFirst false, so it
-     * uses replaceData on the adapter built by the first successful load.
+     * uses replaceData on the adapter built by the first successful load, or builds it if none
+     * has succeeded yet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String dingshi) {
@@ -237,7 +238,7 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
         // they are.
         if (timeList.getCode() == 1) {
             List<KTimeList.DataBean> listss = timeList.getData();
-            if (isFirst) {
+            if (isFirst || adapter == null) {
                 adapter = new TimeAdapter(R.layout.person_part_item_opera, listss);
                 mRv.setAdapter(adapter);
             } else {

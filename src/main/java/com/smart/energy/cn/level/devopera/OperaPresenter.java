@@ -234,7 +234,7 @@ public class OperaPresenter extends BasePresenter<OperaContract.Model, OperaCont
 
             @Override
             public void onError(Throwable e) {
-
+                getView().deleteTime(-1, option);
             }
 
             @Override

@@ -20,6 +20,7 @@ import com.smart.energy.cn.level.basis.charts.ManChartActivity;
 import com.smart.energy.cn.level.basis.sett.ManControlActivity;
 import com.smart.energy.cn.level.devopera.OperaActivity;
 import com.smart.energy.cn.level.vip.MainActivity;
+import com.smart.energy.cn.stub.ApiServer;
 import com.smart.energy.cn.util.RxUtli;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,6 +113,23 @@ public class PersonJobsTest {
         reload(a);
         assertTrue(((SwitchButton) row(a, 1).findViewById(R.id.sb_check)).isChecked());
         assertEquals(1, ((DeviceMultipleItem) list(a).getItem(1)).getStatus());
+
+        // the server refuses an offline socket: its switch turns back
+        PersonActivity offline = open(Screens.loggedIn(PersonActivity.class, "13800000001"));
+        SwitchButton lamp = row(offline, 0).findViewById(R.id.sb_check);
+        lamp.performClick();
+        assertFalse(lamp.isChecked());
+        Screens.until(() -> ((SwitchButton) row(offline, 0).findViewById(R.id.sb_check)).isChecked());
+    }
+
+    @Test
+    public void aRefreshAfterAFailedFirstLoadBuildsTheList() throws Exception {
+        Intent intent = Screens.loggedIn(PersonActivity.class, "13800000002");
+        Screens.apiDown();
+        PersonActivity a = Screens.open(PersonActivity.class, intent);
+        ApiServer.start();
+        EventBus.getDefault().post(new RxUtli("refresh", ""));
+        Screens.until(() -> list(a) != null && list(a).getItemCount() == 3);
     }
 
     @Test
@@ -173,7 +191,9 @@ public class PersonJobsTest {
         notice.dismiss();
         row(a, 0).performLongClick();
         assertEquals("您的权限只能查看,不支持修改，谢谢配合", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        int notices = ShadowDialog.getShownDialogs().size();
         reload(a);
         assertFalse(((SwitchButton) row(a, 0).findViewById(R.id.sb_check)).isChecked());
+        assertEquals("the redrawn switch stays quiet", notices, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -13,6 +13,7 @@ import com.smart.energy.cn.http.RxHelper;
 import com.smart.energy.cn.level.basis.info.TimeActivity;
 import com.smart.energy.cn.stub.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +48,15 @@ public class OperaJobsTest {
         ApiServer.stop();
     }
 
-    private void opera(String phone) throws Exception {
+    private Intent intent(String phone) {
         Intent i = Screens.loggedIn(OperaActivity.class, phone).putExtra("mac", "5CCF7F000001")
                 .putExtra("type", "0").putExtra("devid", 1).putExtra("devname", "会议室空调");
         token = i.getStringExtra("token");
-        a = Screens.open(OperaActivity.class, i);
+        return i;
+    }
+
+    private void opera(String phone) throws Exception {
+        a = Screens.open(OperaActivity.class, intent(phone));
         Screens.until(() -> a.mRv.getAdapter() != null && a.mLineChart.getData() != null);
     }
 
@@ -148,6 +154,33 @@ public class OperaJobsTest {
         row(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         Screens.until(() -> a.mRv.getAdapter().getItemCount() == 0 && timers().isEmpty());
+    }
+
+    @Test
+    public void aTimerEventAfterAFailedFirstLoadBuildsTheList() throws Exception {
+        Intent i = intent("13800000002");
+        Screens.apiDown();
+        a = Screens.open(OperaActivity.class, i);
+        ApiServer.start();
+        EventBus.getDefault().post("dingshi");
+        Screens.until(() -> a.mRv.getAdapter() != null && a.mRv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void failedTimerRequestsAreToldAndTheDialogCloses() throws Exception {
+        opera("13800000002");
+        Screens.apiDown();
+        TimeActivity add = newTimer(false, R.id.kk_dialog_weeks_one);
+        Screens.until(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+        ShadowToast.reset();
+        row(0).performClick();
+        TimeActivity edit = Screens.open(TimeActivity.class, Screens.next());
+        edit.findViewById(R.id.btn_sure).performClick();
+        Screens.until(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -91,7 +91,7 @@ public class MainJobsTest {
     public void homeListsChartsPicksAndReadsTheMarker() throws Exception {
         open("13800000001");
         assertEquals(4, ((RecyclerView) main.findViewById(R.id.mRv)).getAdapter().getItemCount());
-        assertEquals("生产部 155.00km/h", text(row(0), R.id.tv_part_name) + " " + text(row(0), R.id.tv_part_power));
+        assertEquals("生产部 155.00kW·h", text(row(0), R.id.tv_part_name) + " " + text(row(0), R.id.tv_part_power));
         assertEquals("全部部门|01=39.8 02=46.4 |46.4|02 日", after(null));
         final TabLayout tabs = main.findViewById(R.id.mtab);
         assertEquals("全部部门|04=70.2 05=86.2 |86.2|05 月", after(() -> tabs.getTabAt(1).select()));

@@ -354,6 +354,12 @@ public class TimeActivity extends BaseActivity {
                                     }
 
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable e) throws Exception {
+                                    pDialog.dismiss();
+                                    BaseUtli.showShortToast(TimeActivity.this, "失败");
+                                }
                             });
                 } else {
                     if ((openEnable || CloseEnable)) {
@@ -383,6 +389,12 @@ public class TimeActivity extends BaseActivity {
                                             BaseUtli.showShortToast(TimeActivity.this, "失败");
                                         }
 
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable e) throws Exception {
+                                        pDialog.dismiss();
+                                        BaseUtli.showShortToast(TimeActivity.this, "失败");
                                     }
                                 });
 

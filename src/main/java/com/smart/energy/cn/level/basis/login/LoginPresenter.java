@@ -65,6 +65,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
             @Override
             public void onError(Throwable e) {
 
+                button.regainBackground();
+                button.setEnabled(true);
                 getView().showError(e.getMessage());
             }
 

@@ -137,6 +137,12 @@ public class ManControlActivity extends BaseActivity implements BaseQuickAdapter
 
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                mRxFresh.finishRefreshing();
+                BaseUtli.showShortToast(ManControlActivity.this, "获取线路失败");
+            }
         });
     }
 
@@ -192,6 +198,11 @@ public class ManControlActivity extends BaseActivity implements BaseQuickAdapter
                             }
                             adapter.notifyDataSetChanged();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        BaseUtli.showShortToast(ManControlActivity.this, "控制失败");
                     }
                 });
             }else {

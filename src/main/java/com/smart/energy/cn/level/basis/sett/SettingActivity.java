@@ -178,6 +178,12 @@ public class SettingActivity extends BaseActivity {
                         BaseUtli.showShortToast(SettingActivity.this,"重置密码失败，请在尝试一次");
                     }
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable e) throws Exception {
+                    pDialog.dismiss();
+                    BaseUtli.showShortToast(SettingActivity.this,"重置密码失败，请在尝试一次");
+                }
             });
         }else {
             BaseUtli.showShortToast(mContext,"密码不能为空");

@@ -118,6 +118,11 @@ public class SocketSetting extends BaseActivity {
                     }
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                BaseUtli.showShortToast(SocketSetting.this, "获取预警值失败");
+            }
         });
 
     }
@@ -180,16 +185,23 @@ public class SocketSetting extends BaseActivity {
                             public void accept(String o) throws Exception {
                                 Log.i("GGG", "解锁 " + o);
                                 // Only a parsed result of 1 counts as success. The progress dialog
-                                // is dismissed before finish() so it is not left on a closing
-                                // window. Any other value only shows a short toast.
+                                // is dismissed either way, before finish() so it is not left on a
+                                // closing window. Any other value also shows a short toast.
                                 int i = BaseUtli.jsonAnaylse(o);
                                 if (i == 1) {
                                     pDialog.dismiss();
                                     finish();
 
                                 } else {
+                                    pDialog.dismiss();
                                     BaseUtli.showShortToast(SocketSetting.this, "设置失败");
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable e) throws Exception {
+                                pDialog.dismiss();
+                                BaseUtli.showShortToast(SocketSetting.this, "设置失败");
                             }
                         });
                     } else {

@@ -51,7 +51,7 @@ public class SocketWarmListActivity extends BaseActivity {
     private WarmListAdapter adapter;
     /**
      * True until the first refresh has been handled. It decides whether a response builds the
-     * adapter or replaces its data.
+     * adapter or replaces its data; a response with no adapter yet builds it anyway.
      */
     private boolean isNo = true;
 
@@ -77,8 +77,8 @@ public class SocketWarmListActivity extends BaseActivity {
         mRxFresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(com.valsaren.cn.RxRefreshLayout refreshLayout) {
-                // The current flag is passed in and then cleared, so only the first refresh
-                // creates the adapter and later ones reuse it.
+                // The current flag is passed in and then cleared, so the first refresh creates the
+                // adapter and later ones reuse it once one exists.
                 updataDev(isNo);
                 isNo = false;
             }
@@ -138,7 +138,7 @@ public class SocketWarmListActivity extends BaseActivity {
                 mRxFresh.finishRefreshing();
                 if (code == 1) {
                     List<DevWarmListInfo.DataBean> data = o.getData();
-                    if (isNo) {
+                    if (isNo || adapter == null) {
                         Log.i("GGG", "data " + data.size());
                         adapter = new WarmListAdapter(R.layout.dev_warm_item, data);
                         mRv.setAdapter(adapter);
@@ -146,11 +146,16 @@ public class SocketWarmListActivity extends BaseActivity {
                         adapter.openLoadAnimation(2);
 
                     } else {
-                        // Relies on the adapter built by the first response.
                         adapter.replaceData(data);
                     }
 
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                mRxFresh.finishRefreshing();
+                BaseUtli.showShortToast(SocketWarmListActivity.this, "获取预警列表失败");
             }
         });
     }

@@ -124,6 +124,16 @@ public class LoginJobsTest {
         assertTrue(a.button.isEnabled());
         assertEquals("登录", a.button.getText().toString());
         assertNull(Screens.next());
+
+        // no server answers: the error is shown and the button is usable again
+        Screens.apiDown();
+        a.mEditpwd.setText("123456");
+        shadowOf(Looper.getMainLooper()).idle();
+        a.button.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+        assertTrue(a.button.isEnabled());
+        assertEquals("登录", a.button.getText().toString());
+        assertNull(Screens.next());
     }
 
     @Test
@@ -173,6 +183,17 @@ public class LoginJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertTrue(s.isFinishing());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void job23FailedResetIsToldAndTheDialogCloses() throws Exception {
+        SettingActivity s = settings();
+        Screens.apiDown();
+        s.findViewById(R.id.rl_center).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pop)).setText("654321");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        toast("重置密码失败，请在尝试一次");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -88,13 +88,31 @@ public class ManJobsTest {
         assertEquals("设备离线", ShadowToast.getTextOfLatestToast());
         BaseQuickAdapter adapter = (BaseQuickAdapter) a.mRv.getAdapter();
         Object before = adapter.getItem(0);
+        pull(a);
+        Screens.until(() -> adapter.getItem(0) != before);
+        assertSame(adapter, a.mRv.getAdapter());
+        assertFalse(((AddsBean.DataBean) adapter.getItem(0)).isOc());
+    }
+
+    private static void pull(ManControlActivity a) {
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 600}}) {
             a.mRxFresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
         }
-        Screens.until(() -> adapter.getItem(0) != before);
-        assertSame(adapter, a.mRv.getAdapter());
-        assertFalse(((AddsBean.DataBean) adapter.getItem(0)).isOc());
+    }
+
+    @Test
+    public void failedLoadAndControlAreTold() throws Exception {
+        Intent i = Screens.loggedIn(ManControlActivity.class, "13800000002").putExtra("devid", 4);
+        Screens.apiDown();
+        ManControlActivity a = Screens.open(ManControlActivity.class, i);
+        Screens.until(() -> "获取线路失败".equals(ShadowToast.getTextOfLatestToast()));
+        ApiServer.start();
+        pull(a);
+        Screens.until(() -> a.mRv.getAdapter() != null && a.mRv.getChildCount() == 3);
+        Screens.apiDown();
+        status(a, 0).performClick();
+        Screens.until(() -> "控制失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

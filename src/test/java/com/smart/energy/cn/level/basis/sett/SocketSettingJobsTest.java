@@ -99,10 +99,39 @@ public class SocketSettingJobsTest {
         f.put("warning_working_starttime", "08:00");
         f.put("warning_working_endtime", "18:00");
         RxHelper.init().setWarmValue(f).blockingFirst();
+        pull(w);
+        Screens.until(() -> w.mRv.getAdapter().getItemCount() == 0);
+    }
+
+    private static void pull(SocketWarmListActivity w) {
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
             w.mRxFresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
         }
-        Screens.until(() -> w.mRv.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aFailedFirstLoadIsToldAndAPullLoadsTheList() throws Exception {
+        settings("13800000002").tvWarm.performClick();
+        Intent list = Screens.next();
+        Screens.apiDown();
+        SocketWarmListActivity w = Screens.open(SocketWarmListActivity.class, list);
+        Screens.until(() -> "获取预警列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        ApiServer.start();
+        pull(w);
+        Screens.until(() -> w.mRv.getAdapter() != null && w.mRv.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aRefusedSaveClosesTheDialog() throws Exception {
+        SocketSetting s = settings("13800000002");
+        Map<String, Object> f = new HashMap<>();
+        f.put("token", s.getIntent().getStringExtra("token"));
+        f.put("id", 1);
+        RxHelper.init().getDevDelete(f).blockingFirst(); // deleted from another phone meanwhile
+        s.tbSave.performClick();
+        Screens.until(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(s.isFinishing());
     }
 }
