@@ -26,12 +26,10 @@ public class FileUtils {
             appDir.mkdir();
         }
         File file = new File(appDir, filename);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
             boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
-            fos.close();
 
             //最后通知图库更新
             Uri uri = Uri.fromFile(file);

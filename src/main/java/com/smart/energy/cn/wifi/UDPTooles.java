@@ -257,7 +257,7 @@ public class UDPTooles {
 			return false;
 		}
 		
-		String[] values = str.split("\\.");
+		String[] values = str.split("\\.", -1);
 		if(values.length != 4){
 			return false;
 		}

@@ -180,20 +180,22 @@ public class SelectDeviceActivity extends BaseActivity implements BaseQuickAdapt
                     int code = dataJSONObject.getInt("code");
                     String msg = dataJSONObject.getString("msg");
 
-                    // Only code 1 is handled, and any other code leaves the current list as it is.
-                    if (code == 1) {
+                    // Only code 1 with at least one group is handled. Anything else leaves the
+                    // current list, and the mCheckData it shows, as they are.
+                    if (code == 1 && dataJSONObject.getJSONArray("data").length() > 0) {
                         JSONArray mData = dataJSONObject.getJSONArray("data");
-                        // mCheckData is replaced on every load, but the adapter is set only after
-                        // the last item. An empty data array therefore leaves the previous adapter
-                        // on screen.
+                        // mCheckData is replaced on every load, and the adapter is set after the
+                        // last item.
                         mCheckData = new ArrayList<>();
                         for (int i = 0; i < mData.length(); i++) {
                             JSONObject jsonObject = mData.getJSONObject(i);
-                            // The first group is drawn as checked, but mSlectIndex and
-                            // isSelectEvent change only on a tap. The add request still needs a
-                            // tap first.
+                            // The first group is drawn as checked and is the one chosen until
+                            // another is tapped.
                             if (i == 0) {
                                 mCheckData.add(new DevCheckBean(jsonObject.getInt("id"), jsonObject.getString("name"), jsonObject.getString("image"), true));
+                                mSlectIndex = jsonObject.getInt("id");
+                                groupName = jsonObject.getString("name");
+                                isSelectEvent = true;
                             } else {
                                 mCheckData.add(new DevCheckBean(jsonObject.getInt("id"), jsonObject.getString("name"), jsonObject.getString("image"), false));
                             }
@@ -213,7 +215,7 @@ public class SelectDeviceActivity extends BaseActivity implements BaseQuickAdapt
 
             @Override
             public void onError(Throwable e) {
-
+                BaseUtli.showShortToast(mContext, "获取分组失败");
             }
 
             @Override
@@ -242,14 +244,14 @@ public class SelectDeviceActivity extends BaseActivity implements BaseQuickAdapt
             case R.id.tb_back:
                 finish();
                 break;
-            // Refresh reloads the groups but keeps the earlier mSlectIndex and isSelectEvent.
+            // Refresh reloads the groups, and with them the first group becomes the chosen one.
             case R.id.tb_save:
                 setUpdata();
                 break;
             case R.id.btn_sure:
                 devName = mDev.getText().toString().trim();
                 // The request goes out only when BaseUtli.isNullEmpty(devName) is true and a group
-                // has been tapped. Otherwise a toast is shown.
+                // is chosen. Otherwise a toast is shown.
                 if (BaseUtli.isNullEmpty(devName)) {
                     if (isSelectEvent) {
                         pDialog.show();
@@ -308,7 +310,8 @@ public class SelectDeviceActivity extends BaseActivity implements BaseQuickAdapt
 
                             @Override
                             public void onError(Throwable e) {
-
+                                pDialog.dismiss();
+                                BaseUtli.showShortToast(mContext, "添加失败");
                             }
 
                             @Override

@@ -143,7 +143,7 @@ public class SelectKongDeviceActivity extends BaseActivity implements BaseQuickA
         if (control_on_off) {
             pDownLoadDialog.show();
             // Waits 10000 ms in 1000 ms ticks while the network switches, then loads the group
-            // list and closes the dialog. This branch never loads the position list.
+            // and position lists and closes the dialog.
             mTimer = new CountDownTimerSupport(Long.parseLong("10000"), Long.parseLong("1000"));
             mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
                 @Override
@@ -154,6 +154,7 @@ public class SelectKongDeviceActivity extends BaseActivity implements BaseQuickA
                 @Override
                 public void onFinish() {
                     setUpdata();
+                    setUpdataPostion();
                     pDownLoadDialog.dismiss();
                 }
             });
@@ -231,26 +232,28 @@ public class SelectKongDeviceActivity extends BaseActivity implements BaseQuickA
                     // The message is unused, but getString throws if "msg" is missing, so such a
                     // response is dropped as a whole.
                     jsonObject.getString("msg");
-                    if (code == 1) {
+                    // An empty group list leaves the current list, and the mCheckData it shows,
+                    // as they are.
+                    if (code == 1 && jsonObject.getJSONArray("data").length() > 0) {
                         JSONArray dataArray = jsonObject.getJSONArray("data");
                         mCheckData = new ArrayList<>();
 
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject data = dataArray.getJSONObject(i);
-                            // The first group is only shown as checked. mSlectIndex and
-                            // isSelectEvent change only in onItemChildClick, so the user still has
-                            // to tap a group.
+                            // The first group is shown as checked and is the one chosen until
+                            // another is tapped.
                             if (i == 0){
                                 DevCheckBean devCheckBean = new DevCheckBean(data.getInt("id"), data.getString("name"), data.getString("image"), true);
                                 mCheckData.add(devCheckBean);
+                                mSlectIndex = devCheckBean.getId();
+                                groupName = devCheckBean.getName();
+                                isSelectEvent = true;
 
                             }else{
                                 DevCheckBean devCheckBean = new DevCheckBean(data.getInt("id"), data.getString("name"), data.getString("image"), false);
                                 mCheckData.add(devCheckBean);
 
                             }
-                            // With an empty array no adapter is set, and the list keeps whatever
-                            // it showed before.
                             if (i == dataArray.length() - 1) {
                                 mCheckAdapter = new DevCheckAdapter(R.layout.select_dev_item_2, mCheckData);
 
@@ -268,7 +271,7 @@ public class SelectKongDeviceActivity extends BaseActivity implements BaseQuickA
 
             @Override
             public void onError(Throwable e) {
-
+                BaseUtli.showShortToast(mContext, "获取分组失败");
             }
 
             @Override
@@ -323,8 +326,6 @@ public class SelectKongDeviceActivity extends BaseActivity implements BaseQuickA
 
                             @Override
                             public void onNext(String result) {
-                                // The progress dialog is closed only here; on a network error it
-                                // stays open until the user cancels it.
                                 pDialog.dismiss();
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
@@ -359,7 +360,8 @@ public class SelectKongDeviceActivity extends BaseActivity implements BaseQuickA
 
                             @Override
                             public void onError(Throwable e) {
-
+                                pDialog.dismiss();
+                                BaseUtli.showShortToast(mContext, "添加失败");
                             }
 
                             @Override
@@ -375,8 +377,7 @@ public class SelectKongDeviceActivity extends BaseActivity implements BaseQuickA
 
                 break;
             case R.id.tb_save:
-                // Refresh rebuilds the group list with the first item checked, but the previously
-                // tapped group id and isSelectEvent are kept.
+                // Refresh rebuilds the group list with the first item checked and chosen.
                 setUpdata();
                 break;
         }

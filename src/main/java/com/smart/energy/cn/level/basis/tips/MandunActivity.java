@@ -84,8 +84,14 @@ public class MandunActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_back:
+                finish();
                 break;
             case R.id.btn_bidn:
+                // The port may have been taken when the screen opened: try it again, else say so.
+                if (dataSocket == null && initUdpSocket(5918) == null) {
+                    BaseUtli.showShortToast(this, "端口5918被占用，请稍后再试");
+                    break;
+                }
                 new Date().getTime();
 
                 String mSendData = BaseUtli.getManDunSendComand2((int) (new Date().getTime() / 1000L), "192.168.6.10", 5918);

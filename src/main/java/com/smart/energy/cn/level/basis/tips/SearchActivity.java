@@ -87,6 +87,7 @@ public class SearchActivity extends BaseActivity {
     private static final String[] NEEDED_PERMISSIONS = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION,
     };
     private CountDownTimerSupport mTimer;
     private CountDownTimerSupport mStartTimer;
@@ -219,8 +220,17 @@ public class SearchActivity extends BaseActivity {
      * 每5秒发送一次数据，20秒后关闭加载框
      */
     private void sendParame() {
+        // The port may have been taken when the screen opened: try it again, else say so.
+        if (dataSocket == null && initUdpSocket(8266) == null) {
+            BaseUtli.showShortToast(mContext, "端口8266被占用，请稍后再试");
+            return;
+        }
 
         pDialog.show();
+        // A tap on another network starts over: the earlier timer stops sending.
+        if (mTimer != null) {
+            mTimer.stop();
+        }
         mTimer = new CountDownTimerSupport(Long.parseLong("20000"), Long.parseLong("1000"));
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
@@ -415,7 +425,9 @@ public class SearchActivity extends BaseActivity {
             realWifiList.remove(pos);
             // 添加到第一项
             realWifiList.add(0, wifiBeans);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -512,6 +524,8 @@ public class SearchActivity extends BaseActivity {
         try {
             // 创建udp端DatagramSocket指定端口
             dataSocket = new DatagramSocket(8266);
+            // Each receive waits one 5 s sending round at most, so the threads do not pile up.
+            dataSocket.setSoTimeout(5000);
             Log.i("NNN", "初始化socket 端口 8266");
         } catch (SocketException e) {
             e.printStackTrace();

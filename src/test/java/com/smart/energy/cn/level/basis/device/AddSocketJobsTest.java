@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -48,8 +50,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.WifiScanResultBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddSocketJobsTest {
+    private static final String LOCATION = "android.permission.ACCESS_FINE_LOCATION";
     private final Application app = RuntimeEnvironment.getApplication();
     private DeviceStub device;
     private ActivityController<SearchActivity> search;
@@ -73,7 +79,7 @@ public class AddSocketJobsTest {
         Screens.freshServer();
         device = DeviceStub.start().useAsDevice();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", LOCATION);
     }
 
     @After
@@ -216,9 +222,16 @@ public class AddSocketJobsTest {
         click(add, R.id.btn_sure);
         assertEquals("设备名称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.mDev)).setText("茶水间热水器");
-        click(add, R.id.btn_sure);
-        assertEquals("请选择用途", ShadowToast.getTextOfLatestToast());
+        // a refresh that finds no groups keeps the list shown, and a tap on it still picks one
+        JsonArray seeded = Screens.serverTable("groups");
+        JsonArray kept = seeded.deepCopy();
+        while (seeded.size() > 0) {
+            seeded.remove(0);
+        }
+        click(add, R.id.tb_save);
+        Screens.until(() -> ShadowLog.getLogsForTag("GGG").stream().anyMatch(l -> l.msg.startsWith("result ") && l.msg.contains("\"data\":[]")));
         row(add, R.id.mRv, 1).findViewById(R.id.rv_bg).performClick();
+        seeded.addAll(kept);
         click(add, R.id.btn_sure);
         started(PersonActivity.class);
         Screens.until(() -> {
@@ -235,6 +248,39 @@ public class AddSocketJobsTest {
         click(add, R.id.btn_sure);
         Screens.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && content(ShadowDialog.getLatestDialog()).contains("该设备已被绑定"));
+    }
+
+    @Test
+    public void theGroupShownCheckedIsTheOneAdded() throws Exception {
+        Intent i = new Intent(app, SelectDeviceActivity.class).putExtra("code", "AABBCCDDEE01").putExtra("type", 0)
+                .putExtra("token", Screens.loggedIn(PersonActivity.class, "13800000002").getStringExtra("token"));
+        SelectDeviceActivity add = Screens.open(SelectDeviceActivity.class, i);
+        RecyclerView groups = add.findViewById(R.id.mRv);
+        Screens.until(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 3);
+        ((EditText) add.findViewById(R.id.mDev)).setText("门厅空调");
+        click(add, R.id.btn_sure);
+        started(PersonActivity.class);
+        assertEquals(1, Screens.serverDevice("AABBCCDDEE01").get("device_group").getAsInt());
+    }
+
+    @Test
+    public void searchAsksForLocationAndListsOnceGranted() throws Exception {
+        shadowOf(app).denyPermissions(LOCATION);
+        WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("XPOWER-O", "[ESS]", -50)));
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("XPOWER-O");
+        shadowOf(wifi).setConnectionInfo(joined);
+        search = Robolectric.buildActivity(SearchActivity.class,
+                Screens.loggedIn(SearchActivity.class, "13800000002").putExtra("bind", "device")).setup();
+        SearchActivity s = search.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(s).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(LOCATION));
+        s.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)); // before the answer
+        idle(0);
+        shadowOf(app).grantPermissions(LOCATION);
+        s.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(1, ((RecyclerView) s.findViewById(R.id.recy_list_wifi)).getAdapter().getItemCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.smart.energy.cn.level.basis.tips;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +12,11 @@ import android.widget.TextView;
 
 import com.dalvano.xsocket.udp.client.UdpClientConfig;
 import com.dalvano.xsocket.udp.client.XUdp;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.smart.energy.cn.R;
 import com.smart.energy.cn.Screens;
 import com.smart.energy.cn.level.basis.device.SelectKongDeviceActivity;
 import com.smart.energy.cn.level.common.PersonActivity;
-import com.smart.energy.cn.stub.ApiServer;
 import com.smart.energy.cn.stub.DeviceStub;
 import com.smart.energy.cn.wifi.StaticDatas;
 import com.smart.energy.cn.wifi.UDPManager;
@@ -33,8 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.DatagramSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +41,7 @@ import static com.smart.energy.cn.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BreakerSetupJobsTest {
@@ -159,10 +158,11 @@ public class BreakerSetupJobsTest {
         RecyclerView devices = open(PersonActivity.class, login).findViewById(R.id.mRv);
         until(() -> devices.getAdapter() != null);
         int before = devices.getAdapter().getItemCount();
-        SelectKongDeviceActivity kong = open(SelectKongDeviceActivity.class, new Intent()
+        SelectKongDeviceActivity kong = open(SelectKongDeviceActivity.class, new Intent().putExtra("control_on_off", true)
                 .putExtra("token", login.getStringExtra("token")).putExtra("type", 1).putExtra("code", stub.mac));
         RecyclerView groups = kong.findViewById(R.id.mRv);
         RecyclerView places = kong.findViewById(R.id.mPostionRv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the wait for the network switch
         until(() -> groups.getChildCount() == 3 && places.getChildCount() == 2);
         View sure = kong.findViewById(R.id.btn_sure);
         sure.performClick();
@@ -172,38 +172,39 @@ public class BreakerSetupJobsTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("请输入名称和选择位置", ShadowToast.getTextOfLatestToast());
         places.getChildAt(1).performClick();
-        until(() -> true);
-        sure.performClick();
-        assertEquals("请选择用途", ShadowToast.getTextOfLatestToast());
         groups.getChildAt(1).findViewById(R.id.rv_bg).performClick();
         until(() -> true);
+        // a refresh shows the first group checked again, and that is the one added
+        Object shown = groups.getAdapter();
+        kong.findViewById(R.id.tb_save).performClick();
+        until(() -> groups.getAdapter() != shown && groups.getChildCount() == 3);
         sure.performClick();
         Intent[] back = new Intent[1];
         until(() -> (back[0] = next()) != null);
         assertEquals(PersonActivity.class.getName(), back[0].getComponent().getClassName());
         until(() -> devices.getAdapter().getItemCount() == before + 1);
-        Field running = ApiServer.class.getDeclaredField("running");
-        Field all = ApiServer.class.getDeclaredField("devices");
-        running.setAccessible(true);
-        all.setAccessible(true);
-        JsonObject added = null;
-        for (JsonElement e : (JsonArray) all.get(running.get(null))) {
-            added = stub.mac.equals(e.getAsJsonObject().get("device_mac").getAsString()) ? e.getAsJsonObject() : added;
-        }
+        JsonObject added = Screens.serverDevice(stub.mac);
         assertEquals(2, added.get("position_id").getAsInt());
-        assertEquals(2, added.get("device_group").getAsInt());
+        assertEquals(1, added.get("device_group").getAsInt());
         assertEquals("二楼配电箱", added.get("device_name").getAsString());
     }
 
     @Test
     public void gatewayRegistrationCarriesTheTimeAndTheReplyIsLogged() throws Exception {
+        DatagramSocket earlier = new DatagramSocket(5918); // an earlier screen still holds the port
         MandunActivity screen = open(MandunActivity.class, new Intent().putExtra("Xpower", stub.mac));
+        screen.findViewById(R.id.btn_bidn).performClick();
+        assertEquals("端口5918被占用，请稍后再试", ShadowToast.getTextOfLatestToast());
+        earlier.close();
+        until(() -> true);
         long now = System.currentTimeMillis() / 1000;
         screen.findViewById(R.id.btn_bidn).performClick();
         until(() -> logged("Receive") != null);
         assertTrue(logged("Receive").contains("registered " + stub.mac + " to 192.168.6.10:5918"));
         String frame = logged("mSendData-> ").substring(12);
         assertEquals(now, Long.parseLong(frame.substring(16, 24), 16), 2);
+        screen.findViewById(R.id.tb_back).performClick();
+        until(screen::isFinishing);
     }
 
     private static String logged(String start) {
