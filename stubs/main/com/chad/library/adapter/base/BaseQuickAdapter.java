@@ -18,8 +18,8 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** Load animations: 2 scales rows in, SLIDEIN_LEFT slides them in from the left. */
-    private static final int SCALEIN = 2;
+    /** Load animations: SCALEIN scales rows in, SLIDEIN_LEFT slides them in from the left. */
+    public static final int SCALEIN = 2;
     public static final int SLIDEIN_LEFT = 4;
 
     protected Context mContext;

@@ -22,8 +22,8 @@ public class DeviceMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<De
     public DeviceMultipleItemQuickAdapter(List<DeviceMultipleItem> data) {
         super(data);
         // item type 1: switchable device, item type 2: device with chart button
-        addItemType(1, R.layout.person_part_item);
-        addItemType(2, R.layout.person_part_item_2);
+        addItemType(DeviceMultipleItem.TYPE_SOCKETTYPE, R.layout.person_part_item);
+        addItemType(DeviceMultipleItem.TYPE_MANDUN, R.layout.person_part_item_2);
     }
 
     public void setListener(CheckBoxCallBack listener) {
@@ -33,7 +33,7 @@ public class DeviceMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<De
     @Override
     protected void convert(BaseViewHolder helper, DeviceMultipleItem item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case DeviceMultipleItem.TYPE_SOCKETTYPE:
                 SwitchButton view = helper.getView(R.id.sb_check);
 
 
@@ -70,7 +70,7 @@ public class DeviceMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<De
                     }
                 });
                 break;
-            case 2:
+            case DeviceMultipleItem.TYPE_MANDUN:
                 helper.setText(R.id.tv_part_name, item.getDevice_name())
                 ;
                 String url2 = "http://energy.example" + item.getGroup_image();

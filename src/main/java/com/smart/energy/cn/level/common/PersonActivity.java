@@ -243,7 +243,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         if (isFirst || adapter == null) {
             adapter = new DeviceMultipleItemQuickAdapter(mTodoData);
             mRv.setAdapter(adapter);
-            adapter.openLoadAnimation(2);
+            adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
             Log.i("GGG", "第一次加载设备");
         } else {
             Log.i("GGG", "n更新设备");
@@ -510,11 +510,11 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         lineDataSet = new LineDataSet(mValues, "");
         lineDataSet.setColor(Color.parseColor("#A0DDFF")); // 颜色
         lineDataSet.setCircleColor(Color.WHITE); // 点的颜色
-        lineDataSet.setLineWidth((float) 0.1); // 线宽
-        lineDataSet.setCircleRadius((float) 4.0); // 点大小
+        lineDataSet.setLineWidth(0.1f); // 线宽
+        lineDataSet.setCircleRadius(4f); // 点大小
         lineDataSet.setDrawCircles(true);// 显示点
         lineDataSet.setDrawCircleHole(true);// 显示点中间的孔
-        lineDataSet.setCircleHoleRadius((float) 2.0);// 孔的大小
+        lineDataSet.setCircleHoleRadius(2f);// 孔的大小
         lineDataSet.setCircleHoleColor(Color.parseColor("#51C5EA"));
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);// 曲线弧度
         lineDataSet.setDrawFilled(true);
@@ -523,7 +523,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         lineDataSet.setDrawHorizontalHighlightIndicator(false);
         lineDataSet.setDrawVerticalHighlightIndicator(false);
         lineDataSet.setDrawValues(false);// true显示点上字
-        lineDataSet.setValueTextSize((float) 12.0);// 点上字的大小
+        lineDataSet.setValueTextSize(12f);// 点上字的大小
         lineDataSet.setValueTextColor(Color.WHITE);// 点上字的颜色
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(lineDataSet);

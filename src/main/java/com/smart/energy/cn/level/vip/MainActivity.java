@@ -335,7 +335,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
         // each time.
         mAdapter = new PartAdapter(R.layout.vip_part_item, list);
         mRv.setAdapter(mAdapter);
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mAdapter.setOnItemClickListener(this);
     }
 

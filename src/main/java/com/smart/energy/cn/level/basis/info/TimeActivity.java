@@ -117,7 +117,7 @@ public class TimeActivity extends BaseActivity {
 
         Log.i("UUU", " 22 timeEnables  " + timeEnables);
 
-        // 0x0..0x2: edit an existing timer, 0x3: add a new one
+        // 0..2: edit an existing timer, 3: add a new one
         flag = intent.getIntExtra("flag", 0);
 
 
@@ -136,10 +136,10 @@ public class TimeActivity extends BaseActivity {
         BaseUtli.setTimePicker(kkTimepicker, context);
         tbTitle.setText("设置定时");
 
-        // 0x0 preloads both times, 0x1 only the open time, 0x2 only the close time and starts with
-        // the close row selected, and 0x3 preloads nothing. Labels are written without zero
+        // 0 preloads both times, 1 only the open time, 2 only the close time and starts with
+        // the close row selected, and 3 preloads nothing. Labels are written without zero
         // padding, so 8 and 5 show as "8:5".
-        if (flag == 0x0) {
+        if (flag == 0) {
             isinitEnter = true;
             isNeedUpdate = true;
             tvOpen.setText(mStartHour + ":" + mStartMinus);
@@ -154,7 +154,7 @@ public class TimeActivity extends BaseActivity {
             endminute = mEndMinus;
 
 
-        } else if (flag == 0x1) {
+        } else if (flag == 1) {
             isinitEnter = true;
             isNeedUpdate = true;
             tvOpen.setText(mStartHour + ":" + mStartMinus);
@@ -162,7 +162,7 @@ public class TimeActivity extends BaseActivity {
             beginminute = mStartMinus;
             tvOpenSelect.setVisibility(View.VISIBLE);
             tvCloseSelect.setVisibility(View.INVISIBLE);
-        } else if (flag == 0x2) {
+        } else if (flag == 2) {
             isinitEnter = false;
             isNeedUpdate = true;
             tvClose.setText(mEndHour + ":" + mEndMinus);
@@ -171,7 +171,7 @@ public class TimeActivity extends BaseActivity {
             tvOpenSelect.setVisibility(View.INVISIBLE);
             tvCloseSelect.setVisibility(View.VISIBLE);
 
-        } else if (flag == 0x3) {
+        } else if (flag == 3) {
             isinitEnter = true;
             isNeedUpdate = false;
 

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.smart.energy.cn.R;
 import com.smart.energy.cn.adapter.WarmListAdapter;
 import com.smart.energy.cn.base.BaseActivity;
@@ -143,7 +144,7 @@ public class SocketWarmListActivity extends BaseActivity {
                         adapter = new WarmListAdapter(R.layout.dev_warm_item, data);
                         mRv.setAdapter(adapter);
                         // 2: scale-in load animation
-                        adapter.openLoadAnimation(2);
+                        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
 
                     } else {
                         adapter.replaceData(data);

@@ -41,6 +41,7 @@ import com.smart.energy.cn.base.BaseActivity;
 import com.smart.energy.cn.entity.SocketBindBean;
 import com.smart.energy.cn.entity.WifiBean;
 import com.smart.energy.cn.level.basis.device.SelectDeviceActivity;
+import com.smart.energy.cn.util.AppContants;
 import com.smart.energy.cn.util.BaseUtli;
 import com.smart.energy.cn.util.HandlerUtil;
 import com.smart.energy.cn.util.WifiSupport;
@@ -195,7 +196,7 @@ public class SearchActivity extends BaseActivity {
                 // 逻辑处理
                 //获取列表里面的item的值
                 WifiBean item = realWifiList.get(pos);//item就是点击的每一个item
-                if (item.getState().equals("未连接") || item.getState().equals("已连接") ) {
+                if (item.getState().equals(AppContants.WIFI_STATE_UNCONNECT) || item.getState().equals(AppContants.WIFI_STATE_CONNECT) ) {
                     if (WifiSupport.getWifiCipher(realWifiList.get(pos).getCapabilities()) == WifiSupport.WifiCipherType.WIFICIPHER_NOPASS) {
                         // 如果该wifi以存在直接进行连接
                         WifiConfiguration exsits = WifiSupport.isExsits(item.getWifiName(), SearchActivity.this);
@@ -291,13 +292,13 @@ public class SearchActivity extends BaseActivity {
                         SocketBindBean socketBindBean = BaseUtli.toBean(result, SocketBindBean.class);
                         if (socketBindBean.getCode() == 0) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("Sucess",socketBindBean.getDec());
-                            HandlerUtil.handleMsg(mHandler,4000,bundle);
+                            bundle.putString(HandlerUtil.ANDY_SUCESEE_DATA,socketBindBean.getDec());
+                            HandlerUtil.handleMsg(mHandler,HandlerUtil.ANDY_SUCESEE_INDEX,bundle);
                         }else {
                             pDialog.dismiss();
                             Bundle bundle = new Bundle();
-                            bundle.putString("false",socketBindBean.getDec());
-                            HandlerUtil.handleMsg(mHandler,5000,bundle);
+                            bundle.putString(HandlerUtil.ANDY_FAILSE_DATA,socketBindBean.getDec());
+                            HandlerUtil.handleMsg(mHandler,HandlerUtil.ANDY_FAILSE_INDEX,bundle);
                         }
                         Log.i("NNN", "---成功----" + result);
                         mTimer.stop();
@@ -370,7 +371,7 @@ public class SearchActivity extends BaseActivity {
                 WifiBean wifiBean = new WifiBean();
                 if (scaList.get(i).SSID.startsWith("XPOWER")) {
                     wifiBean.setWifiName(scaList.get(i).SSID);
-                    wifiBean.setState("未连接");
+                    wifiBean.setState(AppContants.WIFI_STATE_UNCONNECT);
                     wifiBean.setCapabilities(scaList.get(i).capabilities);
                     wifiBean.setLevel(WifiSupport.getLevel(scaList.get(i).level) + "");
                     realWifiList.add(wifiBean);
@@ -398,7 +399,7 @@ public class SearchActivity extends BaseActivity {
 
         //所有的状态设置为默认
         for (int i = 0; i < realWifiList.size(); i++) {
-            realWifiList.get(i).setState("未连接");
+            realWifiList.get(i).setState(AppContants.WIFI_STATE_UNCONNECT);
         }
         Collections.sort(realWifiList);//按wifi信号强度排序
 
@@ -412,9 +413,9 @@ public class SearchActivity extends BaseActivity {
                 wifiBeans.setWifiName(wifiBean.getWifiName());
                 wifiBeans.setCapabilities(wifiBean.getCapabilities());
                 if (con == 1) {
-                    wifiBeans.setState("已连接");
+                    wifiBeans.setState(AppContants.WIFI_STATE_CONNECT);
                 } else {
-                    wifiBeans.setState("正在连接");
+                    wifiBeans.setState(AppContants.WIFI_STATE_ON_CONNECTING);
                 }
                 pos = i;
             }
@@ -490,7 +491,7 @@ public class SearchActivity extends BaseActivity {
                 if (NetworkInfo.State.DISCONNECTED == info.getState()) {
                     Log.d(TAG, "wifi没连接上");
                     for (int i = 0; i < realWifiList.size(); i++) {
-                        realWifiList.get(i).setState("未连接");
+                        realWifiList.get(i).setState(AppContants.WIFI_STATE_UNCONNECT);
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -543,9 +544,9 @@ public class SearchActivity extends BaseActivity {
             Bundle bundle = msg.getData();
 
             switch (msg.what) {
-                case 4000:
+                case HandlerUtil.ANDY_SUCESEE_INDEX:
                     mCount = 0;
-                    String dec = bundle.getString("Sucess");
+                    String dec = bundle.getString(HandlerUtil.ANDY_SUCESEE_DATA);
 
                     if (bind.equals("device")) {
                         pDialog.dismiss();
@@ -565,8 +566,8 @@ public class SearchActivity extends BaseActivity {
                     }
                     break;
 
-                case 5000:
-                    String error = bundle.getString("false");
+                case HandlerUtil.ANDY_FAILSE_INDEX:
+                    String error = bundle.getString(HandlerUtil.ANDY_FAILSE_DATA);
                     new SweetAlertDialog(SearchActivity.this)
                             .setTitleText("温馨提示")
                             .setContentText("设备已经被别的公司绑定\r\n   cid= "+ error + "\r\n"+"  请退出当前界面  ")
