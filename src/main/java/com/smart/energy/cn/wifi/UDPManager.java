@@ -138,7 +138,7 @@ public class UDPManager implements UdpClientListener{
         temp[11]=bt[3];
 
         //UID
-        bi= (int) hTd.getUID();
+        bi= hTd.getUID();
         if(bi!=0){
         bt= UDPTooles.intToBytes(bi);
         temp[12]=bt[0];

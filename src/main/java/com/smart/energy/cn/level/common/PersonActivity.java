@@ -506,7 +506,6 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
             }
         });
 
-        int num = mValues.size();
         lineDataSet = new LineDataSet(mValues, "");
         lineDataSet.setColor(Color.parseColor("#A0DDFF")); // 颜色
         lineDataSet.setCircleColor(Color.WHITE); // 点的颜色

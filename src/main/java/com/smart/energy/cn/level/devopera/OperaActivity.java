@@ -481,7 +481,6 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
                 }
             }
         });
-        int size = mValues.size();
         //y轴的数据
         lineDataSet = new LineDataSet(mValues, "");
         lineDataSet.setColor(Color.parseColor("#A0DDFF"));

@@ -22,43 +22,27 @@ public class OperaModel extends BaseModel implements OperaContract.Model {
      */
     @Override
     public Observable<String> getDevChartList(Map<String, Object> map, LifecycleProvider<ActivityEvent> provider) {
-        Observable<String> stringObservable = RxHelper.init().getDevChartList(map);
-
-        return BaseUtli.observeat(stringObservable, provider);
-
+        return BaseUtli.observeat(RxHelper.init().getDevChartList(map), provider);
     }
 
 
     @Override
     public Observable<KTimeList> getTimeList(Map<String, Object> map, LifecycleProvider<ActivityEvent> provider) {
-        Observable<KTimeList> stringObservable = RxHelper.init().getTimeList(map);
-
-        return BaseUtli.observeat(stringObservable, provider);
-
+        return BaseUtli.observeat(RxHelper.init().getTimeList(map), provider);
     }
 
     @Override
     public Observable<String> setTimeCheck(Map<String, Object> map, LifecycleProvider<ActivityEvent> provider) {
-
-        Observable<String> stringObservable = RxHelper.init().setTimeCheck(map);
-
-        return BaseUtli.observeat(stringObservable, provider);
-
+        return BaseUtli.observeat(RxHelper.init().setTimeCheck(map), provider);
     }
 
     @Override
     public Observable<String> setDeleteTime(Map<String, Object> map, LifecycleProvider<ActivityEvent> provider) {
-        Observable<String> stringObservable = RxHelper.init().setDeleteTime(map);
-
-        return BaseUtli.observeat(stringObservable, provider);
+        return BaseUtli.observeat(RxHelper.init().setDeleteTime(map), provider);
     }
 
     @Override
     public Observable<CurrentBean> getDevCurrentElec(Map<String, Object> map, LifecycleProvider<ActivityEvent> provider) {
-
-        Observable<CurrentBean> stringObservable = RxHelper.init().getDevCurrentElec(map);
-
-        return BaseUtli.observeat(stringObservable, provider);
-
+        return BaseUtli.observeat(RxHelper.init().getDevCurrentElec(map), provider);
     }
 }

@@ -23,8 +23,7 @@ import org.json.JSONObject;
 public class OperaPresenter extends BasePresenter<OperaContract.Model, OperaContract.View> {
     @Override
     protected OperaContract.Model createModel() {
-        return new OperaModel() {
-        };
+        return new OperaModel();
     }
 
 

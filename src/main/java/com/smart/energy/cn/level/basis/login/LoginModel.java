@@ -20,8 +20,6 @@ public class LoginModel extends BaseModel implements LoginContract.Model{
 
     @Override
     public String initThree(int value) {
-        String s = String.valueOf(value);
-
-        return s;
+        return String.valueOf(value);
     }
 }

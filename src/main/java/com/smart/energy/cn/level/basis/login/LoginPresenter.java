@@ -134,8 +134,6 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     public void loginThree(int value) {
-String string=getModel().initThree(value);
-
-        getView().showThree(string);
+        getView().showThree(getModel().initThree(value));
     }
 }

@@ -44,7 +44,7 @@ public class ManControlActivity extends BaseActivity implements BaseQuickAdapter
     @BindView(R.id.mRv)
     RecyclerView mRv;
     @BindView(R.id.mRxFresh)
-    com.valsaren.cn.RxRefreshLayout mRxFresh;
+    RxRefreshLayout mRxFresh;
     private String token;
     private int devid;
     private AddrsAdapter addrsAdapter;

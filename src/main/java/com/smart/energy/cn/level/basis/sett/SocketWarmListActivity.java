@@ -77,7 +77,7 @@ public class SocketWarmListActivity extends BaseActivity {
         mRxFresh.startRefresh();
         mRxFresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void onRefresh(com.valsaren.cn.RxRefreshLayout refreshLayout) {
+            public void onRefresh(RxRefreshLayout refreshLayout) {
                 // The current flag is passed in and then cleared, so the first refresh creates the
                 // adapter and later ones reuse it once one exists.
                 updataDev(isNo);

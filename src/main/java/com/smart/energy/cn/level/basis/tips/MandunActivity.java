@@ -92,8 +92,6 @@ public class MandunActivity extends BaseActivity {
                     BaseUtli.showShortToast(this, "端口5918被占用，请稍后再试");
                     break;
                 }
-                new Date().getTime();
-
                 String mSendData = BaseUtli.getManDunSendComand2((int) (new Date().getTime() / 1000L), "192.168.6.10", 5918);
                 Log.i("GGG", "mSendData-> " + mSendData);
                 BaseUtli.sendManDunCommand(mSendData, "192.168.6.10", 5918, dataSocket);

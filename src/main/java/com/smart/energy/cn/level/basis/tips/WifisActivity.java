@@ -46,7 +46,7 @@ public class WifisActivity extends Activity implements SwipeRefreshLayout.OnRefr
 		token = intent.getStringExtra("token");
 		mac = intent.getStringExtra("code");
 		mUserid = intent.getIntExtra("userid", 0);
-		loadingBgView = (RelativeLayout) WifisActivity.this.findViewById(R.id.loadingbg);
+		loadingBgView = (RelativeLayout) this.findViewById(R.id.loadingbg);
 		swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.refreshLayout);
 		listView = (ListView) this.findViewById(R.id.list);
 		View head = View.inflate(this, R.layout.wifis_header, null);
@@ -153,7 +153,7 @@ public class WifisActivity extends Activity implements SwipeRefreshLayout.OnRefr
 	{
 		// The tag holds an index into getWifiDatas(), so it must match the order of that list.
 		int index = (Integer) view.getTag();
-		String wifi = (String) wifiData.getWifiDatas().get(index);
+		String wifi = wifiData.getWifiDatas().get(index);
 		Intent intent = new Intent(this, WifiPwdActivity.class);
 		intent.putExtra("SSID", wifi);
 		intent.putExtra("token", token);

@@ -106,7 +106,6 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                         if (code==1){
                             List<PartMentBean.DataBean> data = partMentBean.getData();
                             if (data.size()!=0){
-                            String name = data.get(0).getName();
                             getView().upDataPartMent("全部部门",data);
                             }else {
                                 Log.i("GGG","数据为空 ");
