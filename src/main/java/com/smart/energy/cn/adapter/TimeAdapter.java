@@ -27,8 +27,8 @@ public class TimeAdapter extends BaseQuickAdapter<KTimeList.DataBean, BaseViewHo
      * Must be called before any switch is toggled. mListener is otherwise null when
      * onCheckedChanged fires.
      */
-    public void setListener(CheckBoxCallBack mlListener) {
-        this.mListener = mlListener;
+    public void setListener(CheckBoxCallBack listener) {
+        this.mListener = listener;
     }
 
     @Override

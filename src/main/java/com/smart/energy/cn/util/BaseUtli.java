@@ -50,7 +50,7 @@ public class BaseUtli {
     /**
      * True when the text has content.
      */
-    public static boolean isNullEmpty(String text) {
+    public static boolean isNotEmpty(String text) {
         return getEmptyDis(text);
     }
 

@@ -54,8 +54,8 @@ public class PwdDilaog extends CenterPopupView implements View.OnClickListener {
     }
 
     public interface PwdCallBack {
-        void onItemSureClick(String name);
+        void onItemSureClick(String pwd);
 
-        void onItemError(String name);
+        void onItemError(String msg);
     }
 }

@@ -229,25 +229,25 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
     }
 
     @Override
-    public void updataChart(boolean isFrist, ArrayList<Entry> mValuess, String currenttime, float current) {
+    public void updataChart(boolean isFrist, ArrayList<Entry> values, String currenttime, float current) {
         mCurrent.setText(current + "");
         vip_current_time.setText(currenttime);
 
-        showchart(isFrist, mValuess);
+        showchart(isFrist, values);
     }
 
     @Override
-    public void updataDevice(boolean isFirst, List<DeviceMultipleItem> mTodoData) {
+    public void updataDevice(boolean isFirst, List<DeviceMultipleItem> devices) {
         // The adapter is created on the first load, or on a later one when none exists yet. Later
         // loads reuse it through replaceData.
         if (isFirst || adapter == null) {
-            adapter = new DeviceMultipleItemQuickAdapter(mTodoData);
+            adapter = new DeviceMultipleItemQuickAdapter(devices);
             mRv.setAdapter(adapter);
             adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
             Log.i("GGG", "第一次加载设备");
         } else {
             Log.i("GGG", "n更新设备");
-            adapter.replaceData(mTodoData);
+            adapter.replaceData(devices);
         }
         // The listeners are set again after every load. Each call replaces the previous listener,
         // so this does not stack callbacks.
@@ -296,10 +296,10 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
     }
 
     @Override
-    public void devDelete(int code, int layout, String msg) {
-        // layout is the adapter position saved at the long press.
+    public void devDelete(int code, int position, String msg) {
+        // position is the adapter position saved at the long press.
         if (code == 1) {
-            adapter.remove(layout);
+            adapter.remove(position);
             adapter.notifyDataSetChanged();
         } else {
             BaseUtli.showShortToast(mContext, "错误提示 ! " + msg);
@@ -345,8 +345,8 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         String time = bean.getUpdatetime();
         String errname = bean.getAlarm_type_name();
         Log.i("RRR", "device_name: " + devicename + " updatetime " + time + " alarm_type_name " + errname);
-        String tt = devicename + "   ";
-        String mm = time + "  " + errname;
+        String contentTitle = devicename + "   ";
+        String contentText = time + "  " + errname;
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -364,8 +364,8 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         RemoteViews remoteViews = new RemoteViews(getPackageName(),
                 R.layout.ym_notification_alarm);
         remoteViews.setImageViewResource(R.id.image, R.mipmap.android_appicon240);
-        remoteViews.setTextViewText(R.id.title, tt);
-        remoteViews.setTextViewText(R.id.text, mm);
+        remoteViews.setTextViewText(R.id.title, contentTitle);
+        remoteViews.setTextViewText(R.id.text, contentText);
         remoteViews.setOnClickPendingIntent(R.id.re_click, pi_l);
 
         Intent intent_p = new Intent(this, MyReciver.class);

@@ -20,13 +20,13 @@ import java.util.Map;
  */
 public interface PersonContract {
     interface View extends IView {
-        void updataChart(boolean flag, ArrayList<Entry> values, String apple, float max);
-        void updataDevice(boolean isReset, List<DeviceMultipleItem> list);
+        void updataChart(boolean isFirst, ArrayList<Entry> values, String currentTime, float current);
+        void updataDevice(boolean isFirst, List<DeviceMultipleItem> devices);
         void upDataNotify(List<DevWarmInfo.DataBean> data);
-        void devEdit(int position, DeviceMultipleItem item, String devNewName);
-        void devDelete(int position, int type, String code);
-        void devControl(int position, DeviceMultipleItem item, int isStart);
-        void devManControl(int position, DeviceMultipleItem item, int value);
+        void devEdit(int code, DeviceMultipleItem item, String devNewName);
+        void devDelete(int code, int position, String msg);
+        void devControl(int code, DeviceMultipleItem item, int isStart);
+        void devManControl(int code, DeviceMultipleItem item, int isCheck);
     }
     interface Model extends IModel {
         /**

@@ -62,7 +62,7 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
     @BindView(R.id.mtab)
     TabLayout mtab;
     @BindView(R.id.tb_back)
-    ImageView ivManager;
+    ImageView tbBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.iv_personal)
@@ -90,7 +90,7 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
     private String token;
     private String mac;
     private String mDevName;
-    private String mDayFlags;
+    private String mDevType;
 
     /**
      * Chart period sent to the server as "type": 2 is day, 1 is month, 0 is year. This runs
@@ -168,7 +168,7 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
         token = intent.getStringExtra("token");
         mac = intent.getStringExtra("mac");
         mDevName = intent.getStringExtra("devname");
-        mDayFlags = intent.getStringExtra("type");
+        mDevType = intent.getStringExtra("type");
         devid = intent.getIntExtra("devid", 0);
         manage_department_id=intent.getIntExtra("manage_department_id",0);
     }
@@ -237,12 +237,12 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
         // Only code 1 updates the list. Any other code leaves the current list and listeners as
         // they are.
         if (timeList.getCode() == 1) {
-            List<KTimeList.DataBean> listss = timeList.getData();
+            List<KTimeList.DataBean> timers = timeList.getData();
             if (isFirst || adapter == null) {
-                adapter = new TimeAdapter(R.layout.person_part_item_opera, listss);
+                adapter = new TimeAdapter(R.layout.person_part_item_opera, timers);
                 mRv.setAdapter(adapter);
             } else {
-                adapter.replaceData(listss);
+                adapter.replaceData(timers);
             }
             // Listeners are set again on every load. Each call replaces the previous listener, so
             // they do not stack.
@@ -520,18 +520,18 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Log.i("GGG", "点击");
-        KTimeList.DataBean dddd = (KTimeList.DataBean) adapter.getItem(position);
-        String openTime = dddd.getOpenTime();
+        KTimeList.DataBean timer = (KTimeList.DataBean) adapter.getItem(position);
+        String openTime = timer.getOpenTime();
         int mStartHour = BaseUtli.canclZero(openTime, 1);
         int mStartMinus = BaseUtli.canclZero(openTime, 2);
         // A timerId that is not numeric throws NumberFormatException.
-        int timerId = Integer.parseInt(dddd.getTimerId());
-        String openEnable = dddd.getOpenEnable();
-        String closeTime = dddd.getCloseTime();
+        int timerId = Integer.parseInt(timer.getTimerId());
+        String openEnable = timer.getOpenEnable();
+        String closeTime = timer.getCloseTime();
         int mEndHour = BaseUtli.canclZero(closeTime, 1);
         int mEndMinus = BaseUtli.canclZero(closeTime, 2);
-        String closeEnable = dddd.getCloseEnable();
-        String timerEnable = dddd.getTimerEnable();
+        String closeEnable = timer.getCloseEnable();
+        String timerEnable = timer.getTimerEnable();
         boolean timeEnables = timerEnable.equals("y") ? true : false;
         Intent intent = new Intent(OperaActivity.this, TimeActivity.class);
         intent.putExtra("devid", devid);
@@ -611,11 +611,11 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
                             pDialog.show();
                             // The item is read at confirm time using the position from the long
                             // press.
-                            KTimeList.DataBean dddd = (KTimeList.DataBean) adapter.getItem(position);
+                            KTimeList.DataBean timer = (KTimeList.DataBean) adapter.getItem(position);
                             Map<String, Object> params = new HashMap<>();
                             params.put("token", token);
                             params.put("devid", devid);
-                            params.put("timerId", dddd.getTimerId());
+                            params.put("timerId", timer.getTimerId());
                             mPresenter.setDeleteTime(params, OperaActivity.this, position);
                         }
                     });

@@ -23,7 +23,7 @@ import com.smart.energy.cn.R;
 public class OperaActivity_ViewBinding implements Unbinder {
   private OperaActivity target;
 
-  private View ivManagerClickView;
+  private View tbBackClickView;
 
   private View ivPersonalClickView;
 
@@ -47,9 +47,9 @@ public class OperaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tb_back, "field 'ivManager' and method 'onViewClicked'");
-    target.ivManager = Utils.castView(view, R.id.tb_back, "field 'ivManager'", ImageView.class);
-    ivManagerClickView = view;
+    view = Utils.findRequiredView(source, R.id.tb_back, "field 'tbBack' and method 'onViewClicked'");
+    target.tbBack = Utils.castView(view, R.id.tb_back, "field 'tbBack'", ImageView.class);
+    tbBackClickView = view;
     // The debouncing listener drops a repeat click posted before the previous one is handled. All
     // three click views call target.onViewClicked, which must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -101,7 +101,7 @@ public class OperaActivity_ViewBinding implements Unbinder {
     // Cleared before the fields are reset, so a repeated call fails at the check above.
     this.target = null;
 
-    target.ivManager = null;
+    target.tbBack = null;
     target.mtab = null;
     target.ivPersonal = null;
     target.tvTitle = null;
@@ -119,8 +119,8 @@ public class OperaActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous listeners' reference to the activity, which would
     // otherwise stay reachable through these views.
-    ivManagerClickView.setOnClickListener(null);
-    ivManagerClickView = null;
+    tbBackClickView.setOnClickListener(null);
+    tbBackClickView = null;
     ivPersonalClickView.setOnClickListener(null);
     ivPersonalClickView = null;
     mSettTimeClickView.setOnClickListener(null);

@@ -42,7 +42,7 @@ public interface OperaContract {
          * The presenter passes the label and the value of the last chart point as the last two
          * arguments.
          */
-        void updataChart(boolean isFrist, ArrayList<Entry> entries, String string, float maxle);
+        void updataChart(boolean isFrist, ArrayList<Entry> entries, String time, float total);
 
         void updataTimeList(boolean isFrist, KTimeList kTimeList);
 
@@ -52,7 +52,7 @@ public interface OperaContract {
          * The second argument comes back unchanged from the delete call, so the view can tell
          * which timer the result belongs to.
          */
-        void deleteTime(int jsonAnaylse, int option);
+        void deleteTime(int code, int position);
 
         void updataElec(CurrentBean currentBean);
     }

@@ -57,36 +57,36 @@ public class OperaPresenter extends BasePresenter<OperaContract.Model, OperaCont
                         ArrayList<Entry> entries = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject json = jsonArray.getJSONObject(i);
 
                             // electricity arrives as a string and is parsed to a float here.
-                            float electricity = Float.parseFloat(jsonObject1.getString("electricity"));
+                            float electricity = Float.parseFloat(json.getString("electricity"));
 
-                            String string1;
-                            String string;
+                            String label;
+                            String str;
                             if (type == 0) {
-                                string1 = jsonObject1.getString("date");
-                                string = string1 + " 年";
+                                label = json.getString("date");
+                                str = label + " 年";
                             } else if (type == 1) {
                                 // The date needs at least two '-'-separated segments for this
                                 // branch.
-                                string1 = jsonObject1.getString("date").split("-")[1];
-                                string = string1 + " 月";
+                                label = json.getString("date").split("-")[1];
+                                str = label + " 月";
                             } else {
                                 // The date needs at least three '-'-separated segments for this
                                 // branch.
-                                string1 = jsonObject1.getString("date").split("-")[2];
-                                string = string1 + " 日";
+                                label = json.getString("date").split("-")[2];
+                                str = label + " 日";
                             }
 
 
                             // x is the list index, so points are evenly spaced whatever the gaps
                             // between dates. The entry carries the label without its unit suffix.
-                            entries.add(new Entry(i, electricity, string1));
+                            entries.add(new Entry(i, electricity, label));
 
                             // the last point's label and value go to the view together with the full list
                             if (i == jsonArray.length() - 1) {
-                                getView().updataChart(isFrist, entries, string, electricity);
+                                getView().updataChart(isFrist, entries, str, electricity);
                             }
 
                         }

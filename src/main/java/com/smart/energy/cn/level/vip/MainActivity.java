@@ -321,10 +321,10 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
     }
 
     @Override
-    public void updataChart(boolean b, ArrayList<Entry> data, String time, float total) {
+    public void updataChart(boolean isFirst, ArrayList<Entry> data, String time, float total) {
         mCurrent.setText(total + "");
         vip_current_time.setText(time);
-        showchart(b, data);
+        showchart(isFirst, data);
 
     }
 
@@ -403,13 +403,13 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
     /**
      * 显示折线图的方法体
      **/
-    private void showchart(boolean b, final ArrayList<Entry> values) {
+    private void showchart(boolean isFirst, final ArrayList<Entry> values) {
         // Replaced on every update, so the marker callback always indexes the series now on the
         // chart.
         this.mValuess = values;
         // Tab changes and list picks pass false and clear the old chart first; the first load and
         // the refresh button pass true and skip the clear.
-        if (!b) {
+        if (!isFirst) {
             mLineChart.clear();
         }
         Drawable[] drawables = new Drawable[]{
@@ -419,8 +419,8 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
         // 0..size-1 gets an empty label.
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float The_value_to_be_formatterd, AxisBase axisBase) {
-                int index = (int) The_value_to_be_formatterd;
+            public String getFormattedValue(float value, AxisBase axisBase) {
+                int index = (int) value;
                 if (index < 0 || index >= values.size()) {
                     return "";
                 } else {

@@ -22,7 +22,7 @@ public interface ManChartContract {
          * 按小时
          */
 
-        void updataTimeChart(boolean b, ArrayList<BarEntry> values);
+        void updataTimeChart(boolean isAppend, ArrayList<BarEntry> values);
 
         void upDataTimeChartStatus(boolean status);
 
@@ -30,7 +30,7 @@ public interface ManChartContract {
          * 按月
          */
 
-        void updataMonChart(boolean b, ArrayList<BarEntry> values);
+        void updataMonChart(boolean isAppend, ArrayList<BarEntry> values);
 
         void upDataMouthChartStatus(boolean status);
 
@@ -39,7 +39,7 @@ public interface ManChartContract {
          * 按天
          */
 
-        void updataDayChart(boolean b, ArrayList<BarEntry> values);
+        void updataDayChart(boolean isAppend, ArrayList<BarEntry> values);
 
         void upDataDayChartStatus(boolean status);
     }

@@ -250,9 +250,9 @@ public class SelectDeviceActivity extends BaseActivity implements BaseQuickAdapt
                 break;
             case R.id.btn_sure:
                 devName = mDev.getText().toString().trim();
-                // The request goes out only when BaseUtli.isNullEmpty(devName) is true and a group
+                // The request goes out only when BaseUtli.isNotEmpty(devName) is true and a group
                 // is chosen. Otherwise a toast is shown.
-                if (BaseUtli.isNullEmpty(devName)) {
+                if (BaseUtli.isNotEmpty(devName)) {
                     if (isSelectEvent) {
                         pDialog.show();
                         Map<String, Object> map = new HashMap<>();
@@ -343,11 +343,11 @@ public class SelectDeviceActivity extends BaseActivity implements BaseQuickAdapt
         groupName = devCheckBean.getName();
         isSelectEvent = true;
         for (int i = 0; i < mCheckData.size(); i++) {
-            DevCheckBean devCheckBean2 = mCheckData.get(i);
+            DevCheckBean checkBean = mCheckData.get(i);
             if (position == i) {
-                devCheckBean2.setCheck(true);
+                checkBean.setCheck(true);
             } else {
-                devCheckBean2.setCheck(false);
+                checkBean.setCheck(false);
             }
             if (i == mCheckData.size() - 1) {
                 mCheckAdapter.notifyDataSetChanged();

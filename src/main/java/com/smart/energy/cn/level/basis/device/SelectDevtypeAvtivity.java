@@ -55,17 +55,17 @@ public class SelectDevtypeAvtivity extends BaseActivity {
     private int position_id;
 
     @Override
-    protected void getIntent(Intent getdata) {
+    protected void getIntent(Intent intent) {
         // getStringExtra gives null for a missing key, so token, wifipwd and wifissid can end up
         // null, and the empty default of token is then overwritten; the int extras fall back to 0.
-        token = getdata.getStringExtra("token");
-        wifipwd = getdata.getStringExtra("wifipwd");
-        wifissid = getdata.getStringExtra("wifissid");
-        cid = getdata.getIntExtra("cid", 0);
-        manage_department_id = getdata.getIntExtra("manage_department_id", 0);
-        department_id = getdata.getIntExtra("department_id", 0);
-        position_id = getdata.getIntExtra("position_id", 0);
-        mUserid = getdata.getIntExtra("userid", 0);
+        token = intent.getStringExtra("token");
+        wifipwd = intent.getStringExtra("wifipwd");
+        wifissid = intent.getStringExtra("wifissid");
+        cid = intent.getIntExtra("cid", 0);
+        manage_department_id = intent.getIntExtra("manage_department_id", 0);
+        department_id = intent.getIntExtra("department_id", 0);
+        position_id = intent.getIntExtra("position_id", 0);
+        mUserid = intent.getIntExtra("userid", 0);
     }
 
     @Override

@@ -100,13 +100,13 @@ public class SelectKongDeviceActivity extends BaseActivity implements BaseQuickA
     }
 
     @Override
-    protected void getIntent(Intent getdata) {
+    protected void getIntent(Intent intent) {
         mContext = this;
-        token = getdata.getStringExtra("token");
-        mac = getdata.getStringExtra("code");
-        type = getdata.getIntExtra("type", 0);
-        mUserid = getdata.getIntExtra("userid", 0);
-        control_on_off = getdata.getBooleanExtra("control_on_off", false);
+        token = intent.getStringExtra("token");
+        mac = intent.getStringExtra("code");
+        type = intent.getIntExtra("type", 0);
+        mUserid = intent.getIntExtra("userid", 0);
+        control_on_off = intent.getBooleanExtra("control_on_off", false);
     }
 
     @Override
@@ -301,9 +301,9 @@ public class SelectKongDeviceActivity extends BaseActivity implements BaseQuickA
                 break;
             case R.id.btn_sure:
                 devName = mDev.getText().toString().trim();
-                // Submits only when BaseUtli.isNullEmpty(devName) is true and a position was
+                // Submits only when BaseUtli.isNotEmpty(devName) is true and a position was
                 // tapped; otherwise one toast asks for both.
-                if (!BaseUtli.isNullEmpty(devName) || !isPostionBo) {
+                if (!BaseUtli.isNotEmpty(devName) || !isPostionBo) {
                     BaseUtli.showShortToast(this, "请输入名称和选择位置");
                 } else {
                     if (isSelectEvent) {

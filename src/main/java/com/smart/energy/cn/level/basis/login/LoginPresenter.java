@@ -25,9 +25,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     public void login(final String msg_number, final String msg_pass, final Context mContext, LifecycleProvider<ActivityEvent> lifecycleProvider, final NbButton button) {
-        if (!BaseUtli.isNullEmpty(msg_number)
+        if (!BaseUtli.isNotEmpty(msg_number)
                 ||
-                !BaseUtli.isNullEmpty(msg_pass)
+                !BaseUtli.isNotEmpty(msg_pass)
                 ) {
 
             getView().showError(mContext.getResources().getString(R.string.tip_perfect));
@@ -81,9 +81,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
 
 
     public void login2(final String msg_number, final String msg_pass, final Context mContext, LifecycleProvider<ActivityEvent> lifecycleProvider) {
-        if (!BaseUtli.isNullEmpty(msg_number)
+        if (!BaseUtli.isNotEmpty(msg_number)
                 ||
-                !BaseUtli.isNullEmpty(msg_pass)
+                !BaseUtli.isNotEmpty(msg_pass)
                 ) {
             getView().showError(mContext.getResources().getString(R.string.tip_perfect));
             return;

@@ -117,15 +117,15 @@ public class ManControlActivity extends BaseActivity implements BaseQuickAdapter
         Observable<AddsBean> allAddress = RxHelper.init().getAllAddress(map);
         BaseUtli.observeat(allAddress, ManControlActivity.this).subscribe(new Consumer<AddsBean>() {
             @Override
-            public void accept(final AddsBean AddsBean) throws Exception {
-                Log.i("GGG", "mDevInfo " + AddsBean);
-                int code = AddsBean.getCode();
+            public void accept(final AddsBean addsBean) throws Exception {
+                Log.i("GGG", "mDevInfo " + addsBean);
+                int code = addsBean.getCode();
                 mRxFresh.finishRefreshing();
 
 
                 if (code == 1) {
-                    Log.i("GGG", "mDevInfo " + AddsBean);
-                    List<AddsBean.DataBean> data = AddsBean.getData();
+                    Log.i("GGG", "mDevInfo " + addsBean);
+                    List<AddsBean.DataBean> data = addsBean.getData();
                     if (isFristS || addrsAdapter == null){
                         addrsAdapter = new AddrsAdapter(R.layout.as_item_list, data);
                         mRv.setAdapter(addrsAdapter);

@@ -132,12 +132,12 @@ public class SettingActivity extends BaseActivity {
                         .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                         .asCustom(new PwdDilaog(mContext, new PwdDilaog.PwdCallBack() {
                             @Override
-                            public void onItemSureClick(String name) {
+                            public void onItemSureClick(String pwd) {
                                 Log.i("GGG", "new password entered");
-                                setResetPwd(name);
+                                setResetPwd(pwd);
                             }
                             @Override
-                            public void onItemError(String name) {
+                            public void onItemError(String msg) {
                                 BaseUtli.showShortToast(mContext, "请输入密码，谢谢配合");
                             }
                         })).dismissOnBackPressed(false).autoOpenSoftInput(false).show();
@@ -156,15 +156,15 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private void setResetPwd(String name) {
+    private void setResetPwd(String newPassword) {
         //获取老的密码
         String oldpassword = SpUtil.getString(mContext, "oldpassword", "");
-        if (BaseUtli.isNullEmpty(name)){
+        if (BaseUtli.isNotEmpty(newPassword)){
             pDialog.show();
             Map<String, Object> map = new HashMap<>();
             map.put("token", token);
             map.put("oldpassword", oldpassword);
-            map.put("newpassword", name);
+            map.put("newpassword", newPassword);
             Observable<String> setRestPwd = RxHelper.init().setRestPwd(map);
             BaseUtli.observeat(setRestPwd,this).subscribe(new Consumer<String>() {
                 @Override

@@ -99,7 +99,7 @@ public class SocketSetting extends BaseActivity {
 
         Observable<DevInfo> mObservable =
                 RxHelper.init().getSocketInfo(map);
-        // The prefill is guarded: nothing changes unless the code is 1 and BaseUtli.isNullEmpty
+        // The prefill is guarded: nothing changes unless the code is 1 and BaseUtli.isNotEmpty
         // returns true for the energy value. Otherwise the fields keep whatever the layout gave
         // them.
         BaseUtli.observeat(mObservable,this).subscribe(new Consumer<DevInfo>() {
@@ -109,7 +109,7 @@ public class SocketSetting extends BaseActivity {
                 int code = o.getCode();
                 if (code == 1) {
                     DevInfo.DataBean data = o.getData();
-                    if (BaseUtli.isNullEmpty(data.getWarning_energy())) {
+                    if (BaseUtli.isNotEmpty(data.getWarning_energy())) {
                         etElectricity.setText(data.getWarning_current());
                         etEnerey.setText(data.getWarning_energy());
                         etPower.setText(data.getWarning_power());
@@ -162,9 +162,9 @@ public class SocketSetting extends BaseActivity {
                     String startTime = etStarttime.getText().toString().trim();
                     String endTime = etEndtime.getText().toString().trim();
 
-                    // The request is sent only when isNullEmpty returns true for all five trimmed
+                    // The request is sent only when isNotEmpty returns true for all five trimmed
                     // values. If any one fails, the toast is shown instead.
-                    if (BaseUtli.isNullEmpty(electricity) && BaseUtli.isNullEmpty(energy) && BaseUtli.isNullEmpty(power) && BaseUtli.isNullEmpty(startTime) && BaseUtli.isNullEmpty(endTime)) {
+                    if (BaseUtli.isNotEmpty(electricity) && BaseUtli.isNotEmpty(energy) && BaseUtli.isNotEmpty(power) && BaseUtli.isNotEmpty(startTime) && BaseUtli.isNotEmpty(endTime)) {
                         pDialog.show();
 
                         Map<String, Object> map = new HashMap<>();

@@ -54,7 +54,7 @@ public class SocketWarmListActivity extends BaseActivity {
      * True until the first refresh has been handled. It decides whether a response builds the
      * adapter or replaces its data; a response with no adapter yet builds it anyway.
      */
-    private boolean isNo = true;
+    private boolean isFirst = true;
 
     @Override
     protected void getIntent(Intent intent) {
@@ -80,8 +80,8 @@ public class SocketWarmListActivity extends BaseActivity {
             public void onRefresh(RxRefreshLayout refreshLayout) {
                 // The current flag is passed in and then cleared, so the first refresh creates the
                 // adapter and later ones reuse it once one exists.
-                updataDev(isNo);
-                isNo = false;
+                updataDev(isFirst);
+                isFirst = false;
             }
         });
     }
@@ -114,12 +114,12 @@ public class SocketWarmListActivity extends BaseActivity {
     }
 
     /**
-     * Requests page 1 with 10 items; later entries are never fetched. Inside the callback, isNo is
+     * Requests page 1 with 10 items; later entries are never fetched. Inside the callback, isFirst is
      * this parameter, not the field. The value at call time decides the branch even though the
      * field has already been flipped.
      */
     @SuppressLint("CheckResult")
-    public void updataDev(boolean isNo) {
+    public void updataDev(boolean isFirst) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
@@ -139,7 +139,7 @@ public class SocketWarmListActivity extends BaseActivity {
                 mRxFresh.finishRefreshing();
                 if (code == 1) {
                     List<DevWarmListInfo.DataBean> data = o.getData();
-                    if (isNo || adapter == null) {
+                    if (isFirst || adapter == null) {
                         Log.i("GGG", "data " + data.size());
                         adapter = new WarmListAdapter(R.layout.dev_warm_item, data);
                         mRv.setAdapter(adapter);

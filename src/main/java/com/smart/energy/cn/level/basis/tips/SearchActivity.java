@@ -262,9 +262,9 @@ public class SearchActivity extends BaseActivity {
      * @param mTimer
      */
     private void sendData(final CountDownTimerSupport mTimer) {
-        boolean tet = BaseUtli.getEmptyDis(wifissid);
-        boolean passwword = BaseUtli.getEmptyDis(wifipwd);
-        if (tet && passwword) {
+        boolean hasSsid = BaseUtli.getEmptyDis(wifissid);
+        boolean hasPwd = BaseUtli.getEmptyDis(wifipwd);
+        if (hasSsid && hasPwd) {
             // 编辑发送的数据
             String udpSendData = BaseUtli.getUDPSendData(wifissid, wifipwd, cid+"");
             // 发送数据
@@ -306,11 +306,11 @@ public class SearchActivity extends BaseActivity {
                 }
             }).start();
 
-        } else if (tet && !passwword) {
+        } else if (hasSsid && !hasPwd) {
             BaseUtli.showShortToast(mContext, "wifi密码不能为空");
-        } else if (!tet && passwword) {
+        } else if (!hasSsid && hasPwd) {
             BaseUtli.showShortToast(mContext, "wifi账号不能为空");
-        } else if (!tet && !passwword) {
+        } else if (!hasSsid && !hasPwd) {
             BaseUtli.showShortToast(mContext, "账号密码不能为空");
         }
     }

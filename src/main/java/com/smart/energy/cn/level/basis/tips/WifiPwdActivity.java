@@ -100,13 +100,13 @@ public class WifiPwdActivity extends Activity {
 				// Clears the UDP flag on the shared device data before moving on. finish() keeps
 				// Back from returning to the password screen.
 				StaticDatas.deviceData.setUDP(false);
-				Intent captureIntent = new Intent(WifiPwdActivity.this, SelectKongDeviceActivity.class);
-				captureIntent.putExtra("token", token);
-				captureIntent.putExtra("userid", mUserid);
-				captureIntent.putExtra("type", Integer.parseInt(type));
-				captureIntent.putExtra("code", mac);
-				captureIntent.putExtra("control_on_off", false);
-				WifiPwdActivity.this.startActivity(captureIntent);
+				Intent intent = new Intent(WifiPwdActivity.this, SelectKongDeviceActivity.class);
+				intent.putExtra("token", token);
+				intent.putExtra("userid", mUserid);
+				intent.putExtra("type", Integer.parseInt(type));
+				intent.putExtra("code", mac);
+				intent.putExtra("control_on_off", false);
+				WifiPwdActivity.this.startActivity(intent);
 				WifiPwdActivity.this.finish();
 				break;
 			case 2:

@@ -17,7 +17,7 @@ import java.util.Map;
 public interface HomeContract {
 
     interface View extends IView {
-        void updataChart(boolean isFrist,ArrayList<Entry> lists, String titleTime, float itemNum);
+        void updataChart(boolean isFrist,ArrayList<Entry> lists, String titleTime, float total);
 
         void upDataPartMent(String partName, List<PartMentBean.DataBean> list);
 
