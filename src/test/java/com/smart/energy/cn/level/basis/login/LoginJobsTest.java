@@ -82,7 +82,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job2LogInRoutesByRoleWithTheUsersExtras() throws Exception {
+    public void logInRoutesByRoleWithTheUsersExtras() throws Exception {
         LoginActivity a = login("13800000002", "123456");
         assertFalse(a.button.isEnabled());
         assertEquals("", a.button.getText().toString());
@@ -103,7 +103,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job2RefusalsShowATipAndLeaveTheButtonUsable() throws Exception {
+    public void refusalsShowATipAndLeaveTheButtonUsable() throws Exception {
         LoginActivity a = login("13800000002", "");
         assertEquals(app.getString(R.string.tip_perfect), ShadowToast.getTextOfLatestToast());
         assertTrue(a.button.isEnabled());
@@ -137,7 +137,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job3NextStartLogsInBySavedCredentials() throws Exception {
+    public void nextStartLogsInBySavedCredentials() throws Exception {
         login("13800000001", "123456");
         started();
         Robolectric.buildActivity(LoginActivity.class).setup();
@@ -160,7 +160,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job23ChangePasswordQuitAndStoreEntry() throws Exception {
+    public void changePasswordQuitAndStoreEntry() throws Exception {
         SettingActivity s = settings();
         s.findViewById(R.id.rl_center).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pop)).setText("654321");
@@ -186,7 +186,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job23FailedResetIsToldAndTheDialogCloses() throws Exception {
+    public void failedResetIsToldAndTheDialogCloses() throws Exception {
         SettingActivity s = settings();
         Screens.apiDown();
         s.findViewById(R.id.rl_center).performClick();
@@ -197,7 +197,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job23EmptyPasswordIsRefusedAndThePopupStays() throws Exception {
+    public void emptyPasswordIsRefusedAndThePopupStays() throws Exception {
         SettingActivity s = settings();
         s.findViewById(R.id.rl_center).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();

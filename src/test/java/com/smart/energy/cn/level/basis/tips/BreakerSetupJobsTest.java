@@ -72,7 +72,7 @@ public class BreakerSetupJobsTest {
         return c.get();
     }
 
-    /** Job 20: the lead screen, then discovery; returns the WifisActivity intent of the tapped breaker. */
+    /** The lead screen, then discovery; returns the WifisActivity intent of the tapped breaker. */
     private Intent searchAndTap() throws Exception {
         Intent start = new Intent().putExtra("type", "1").putExtra("token", "t").putExtra("userid", 2);
         ManDunLeadActivity lead = open(ManDunLeadActivity.class, start);
