@@ -489,7 +489,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         if (!isFrist) {
             mLineChart.clear();
         }
-        Drawable[] drawables = new Drawable[]{ContextCompat.getDrawable(mContext, R.drawable.chart_gradient_ramp),};
+        Drawable fill = ContextCompat.getDrawable(mContext, R.drawable.chart_gradient_ramp);
 
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
@@ -517,7 +517,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         lineDataSet.setCircleHoleColor(Color.parseColor("#51C5EA"));
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);// 曲线弧度
         lineDataSet.setDrawFilled(true);
-        lineDataSet.setFillDrawable(drawables[0]);
+        lineDataSet.setFillDrawable(fill);
         lineDataSet.setHighlightEnabled(true);
         lineDataSet.setDrawHorizontalHighlightIndicator(false);
         lineDataSet.setDrawVerticalHighlightIndicator(false);

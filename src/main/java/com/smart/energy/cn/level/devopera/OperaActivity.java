@@ -464,8 +464,7 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
         if (!isAdd) {
             mLineChart.clear();
         }
-        Drawable[] fills = new Drawable[1];
-        fills[0] = ContextCompat.getDrawable(mContext, R.drawable.chart_gradient_ramp);
+        Drawable fill = ContextCompat.getDrawable(mContext, R.drawable.chart_gradient_ramp);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -493,7 +492,7 @@ public class OperaActivity extends BaseMvpActivity<OperaPresenter> implements Op
         lineDataSet.setCircleHoleColor(Color.parseColor("#51C5EA"));
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         lineDataSet.setDrawFilled(true);
-        lineDataSet.setFillDrawable(fills[0]);
+        lineDataSet.setFillDrawable(fill);
         lineDataSet.setHighlightEnabled(true);
         lineDataSet.setDrawHorizontalHighlightIndicator(false);
         lineDataSet.setDrawVerticalHighlightIndicator(false);

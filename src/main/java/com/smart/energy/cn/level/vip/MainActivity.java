@@ -412,9 +412,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
         if (!isFirst) {
             mLineChart.clear();
         }
-        Drawable[] drawables = new Drawable[]{
-                ContextCompat.getDrawable(mContext, R.drawable.chart_gradient_ramp)
-        };
+        Drawable fill = ContextCompat.getDrawable(mContext, R.drawable.chart_gradient_ramp);
         // The formatter is rebuilt per update and holds this call's list; any axis value outside
         // 0..size-1 gets an empty label.
         xAxis.setValueFormatter(new IAxisValueFormatter() {
@@ -443,7 +441,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
         lineDataSet.setDrawFilled(true);
-        lineDataSet.setFillDrawable(drawables[0]);
+        lineDataSet.setFillDrawable(fill);
         lineDataSet.setHighlightEnabled(true);
         //  不显示选中时的高亮线
         lineDataSet.setDrawHorizontalHighlightIndicator(false);

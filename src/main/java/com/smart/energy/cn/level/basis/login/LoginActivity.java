@@ -94,8 +94,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
         }
         rxDialog = new RxDialog(mContext, R.style.alert_dialog);
-        View inflate2 = LayoutInflater.from(mContext).inflate(R.layout.activity_test, null);
-        rxDialog.setContentView(inflate2);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.activity_test, null);
+        rxDialog.setContentView(dialogView);
         rxDialog.setCancelable(false);
         handler = new Handler();
         handler2 = new Handler();
